@@ -1,0 +1,252 @@
+package SolreZo;
+
+import android.app.WallpaperManager;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.awesomelockscreen.zipperrabbitlockscreen.bunnylockscreenzipper.R;
+import com.mehuljoisar.lockscreen.MainActivity;
+
+import app.effects.Fader;
+import app.effects.Ping;
+import app.effects.Pool;
+import app.effects.Ripple;
+import effects.Shared;
+import app.effects.Swing;
+import graphics.Label;
+import app.graphics.Shape;
+import app.device.ClockTicker;
+import app.device.GameScene;
+import app.device.LockScreen;
+
+import java.util.ArrayList;
+
+/**
+ * Static holder for the lock screen scene. setupScene() builds it only once, until release()
+ * clears the initialized flag.
+ */
+public final class LockScreenScene {
+    private static boolean initialized = false;
+
+    private static Shape background;
+    private static Shape overlay;
+    private static Label label;
+    private static Drawer drawer;
+    private static RenderLoop updater;
+
+    /**
+     * Clears both loop flags so each thread exits after its current pass. It does nothing when
+     * drawer was never built, and it always returns false.
+     */
+    public static boolean reset(){
+        if(drawer != null){
+            drawer.running = false;
+            updater.running = false;
+            updater = null;
+
+        }
+        return false;
+    }
+
+    /**
+     * Returns true only when setupScene() has built drawer. The drawer thread starts only if it is
+     * not already running, but every call starts another RenderLoop, and reset() can stop only the
+     * newest one it holds.
+     */
+    public static boolean startThreads(){
+        boolean started = false;
+        if (drawer != null) {
+            started = true;
+
+            if (!drawer.running) {
+                drawer.running = true; //set drawer to true so it loops
+                drawer.thread = new Thread(drawer); //make a new drawing thread
+                drawer.thread.start(); //start the thread
+            }
+
+            updater = new RenderLoop();
+            updater.running = true;
+            new ArrayList<>();
+            updater.thread = new Thread(updater);
+            updater.thread.start();
+        }
+        return started;
+    }
+
+    public static boolean setupScene() {
+        boolean built = false;
+
+        // First-call guard. The method returns true only on the call that actually builds the
+        // scene.
+        if(!initialized) {
+            initialized = true;
+            built = true;
+            Display display = MainActivity.instance.getWindowManager().getDefaultDisplay();
+            // scaleX holds the display height and scaleY the width. Sizes below and the slider
+            // check in tick() read them that way.
+            Shared.scaleX = display.getHeight();
+            Shared.scaleY = display.getWidth();
+
+            // fontTypeface doubles as the "assets loaded" marker. release() leaves it set, so a
+            // rebuild reuses the loaded bitmaps instead of decoding them again.
+            if (Shared.fontTypeface == null) {
+                Shared.fontTypeface = Typeface.createFromAsset(MainActivity.instance.getAssets(), "fonts/metrophobic.ttf");
+                //load in bitmaps
+                Shared.iconBitmap = Shared.loadResourceBitmap(R.drawable.batterylovel);
+                Shared.backgroundBitmap = Shared.loadResourceBitmap(R.drawable.batterycover);
+                Shared.overlayBitmap = Shared.loadResourceBitmap(R.drawable.check_box_bg);
+                Shared.thumbnailBitmap = Shared.loadResourceBitmap(R.drawable.check_slider);
+                Shared.dotBitmap = Shared.loadResourceBitmap(R.drawable.setting);
+                Shared.arrowBitmap = Shared.loadResourceBitmap(R.drawable.moreApps);
+                Shared.logoBitmap = Shared.loadResourceBitmap(R.drawable.chainleft);
+
+                Shared.buttonBitmap = Shared.loadResourceBitmap(R.drawable.chainright);
+
+                Shared.shadowBitmap = Shared.loadResourceBitmap(R.drawable.front);
+                Shared.badgeBitmap = Shared.loadResourceBitmap(R.drawable.zipper);
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(MainActivity.instance);
+                wallpaperManager.getDrawable();
+                Shared.highlightBitmap = Shared.loadResourceBitmap(R.drawable.front);
+                // Passes scaleX (display height) first and scaleY (width) second.
+                Shared.highlightBitmap = Shared.centerCropBitmap(Shared.highlightBitmap, (int)Shared.scaleX, (int)Shared.scaleY);
+
+
+                Shared.shadowBitmap = Shared.centerCropBitmap(Shared.shadowBitmap, (int)Shared.scaleX, (int)Shared.scaleY);
+
+            }
+
+            // On a 1080x1920 display, devicewidth is 1080, deviceheight is 1920 and the label text
+            // size is 108.
+            double devicewidth = Shared.scaleY;
+            double deviceheight = Shared.scaleX;
+
+            background = new Shape(0, 0, devicewidth, deviceheight, Color.BLACK);
+            overlay = new Shape(0, 0, devicewidth, deviceheight, Color.WHITE);
+            // background is attached under overlay, and draw() starts only from overlay.
+            overlay.addChild(background);
+            overlay.setColor(Color.WHITE);
+            overlay.setAlpha(255);
+
+            label = new Label(0,0,devicewidth, deviceheight, "0" );
+            label.setTextSize(devicewidth / 10);
+            label.setColor(Color.RED);
+
+
+            label.addAttachListener(new Shape.AttachListener() {
+                @Override
+                public final void onAttach(Shape sprite) {
+                }
+            });
+
+            // drawer must exist before startThreads(), which does nothing while it is null.
+            drawer = new Drawer(MainActivity.instance);
+            drawer.setSoundEffectsEnabled(false);
+            updater = new RenderLoop();
+
+            RelativeLayout layout = (RelativeLayout) MainActivity.instance.findViewById(R.id.mainlayout);
+            // MainActivity's content must already contain mainlayout, or there is no view to add
+            // drawer to.
+            layout.addView(drawer);
+
+            ClockTicker.init();
+            GameScene.buildLayout();
+            LockScreen.setup();
+
+            Drawer.Handler handler = new Drawer.Handler();
+            drawer.handlers.add(handler);
+            background.addFrameListener(new Shape.FrameListener() {
+                @Override
+                public final void onFrame(Shape sprite, double delta) {
+                }
+            });
+
+            drawer.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick (View v) {
+                    Shape.handleClick();
+                }
+            });
+
+            // Down hit-tests the background tree, move goes to the shared drag handler, and other
+            // actions are ignored. Returning false leaves the event to the view, so the click
+            // listener above still fires.
+            drawer.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public final boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        background.hitTest(event.getX(), event.getY());
+                    } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                        Shape.handleDrag(event.getX(), event.getY());
+                    }
+
+                    return false; //don't consume the event
+                }
+            });
+
+
+            //tap background
+            background.addClickListener(new Shape.ClickListener() {
+                @Override
+                public final void onClick() {
+                }
+            });
+
+        }
+
+        return built;
+    }
+
+    /**
+     * Runs on the RenderLoop thread, not the UI thread. An exception in any step skips the
+     * remaining steps for that pass without notice.
+     */
+    public static void tick() {
+        try {
+            Swing.updateAll();
+            Fader.updateAll();
+            Ripple.updateAll();
+            Ping.updateAll();
+            Pool.drain();
+            Timeline.updateAll();
+            background.attach();
+        } catch (Exception e){
+
+        }
+
+        // The threshold is 1.7 times the display height, e.g. 1920 * 1.7 = 3264. A close is posted
+        // to the main looper, because activity calls belong on the UI thread, and it is posted
+        // again on every pass while the slider stays past the threshold.
+        if(LockScreen.slider.getTop() >= Shared.scaleX * 1.7){
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    MainActivity.instance.closeActivity();
+                }
+            });
+        }
+    }
+    /**
+     * Clears initialized so the next setupScene() rebuilds. Only drawer's flag is cleared here;
+     * the tick loop keeps running until reset().
+     */
+    public static void release() {
+        initialized = false;
+        drawer.running = false;
+        background.removeChildren();
+        background.detach();
+    }
+    public static Shape getBackground() {
+        return background;
+    }
+    public static void draw(Canvas surface) {
+        overlay.draw(surface);
+    }
+}

@@ -1,0 +1,25 @@
+package SolreZo;
+
+/**
+ * Repeats tick() until running is cleared. The 1 ms delay keeps ticking near-continuous, and an
+ * interrupt only cuts one sleep short.
+ */
+public final class RenderLoop implements Runnable {
+    public boolean running;
+    public Thread thread;
+    private static int delay = 1;
+
+    public RenderLoop(){
+        this.running = true;
+    }
+
+    public final void run() {
+        while (this.running) {
+            LockScreenScene.tick();
+            try {
+                Thread.sleep((long) delay);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package app.device;
+
+import static app.config.AppConfig.textColor;
+import static app.effects.ParcelUtil.backgroundBitmap;
+import static app.effects.ParcelUtil.buttonBitmap;
+import static app.effects.ParcelUtil.easeValue;
+import static app.effects.ParcelUtil.fontTypeface;
+import static app.effects.ParcelUtil.logoBitmap;
+import static app.effects.ParcelUtil.scaleX;
+import static app.effects.ParcelUtil.scaleY;
+import static app.effects.ParcelUtil.shadowBitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+
+import app.effects.ParcelUtil;
+import app.graphics.ImageSprite;
+import app.graphics.Shape;
+import app.graphics.Sprite;
+import app.graphics.TextLayer;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public final class GameScene {
+	private static int barCount = 30;
+	public static List<ImageSprite> leftBars, rightBars;
+	public static double barSpacing;
+
+	private static Shape panel;
+	private static Sprite gauge;
+	private static double gaugeWidth;
+	private static TextLayer percentText;
+	private static ImageSprite gaugeImage;
+	private static Shape infoPanel;
+	public static TextLayer timeText, secondsText, dateText;
+	static Calendar now;
+
+	/**
+	 * This must run before animateTexts, setProgress and the LockScreen bar methods, since they
+	 * all read the fields set here.
+	 */
+	public static void buildLayout() {
+		barSpacing = scaleY / barCount;
+
+		double lineSpacing = scaleY / (barCount * 3);
+
+		leftBars = new ArrayList<ImageSprite>();
+		rightBars = new ArrayList<ImageSprite>();
+
+		Bitmap bitmap = shadowBitmap;
+
+		double barHeight = (double) scaleY / 2.0d;
+		double barWidth = scaleX / barCount;
+		// getWidth and getHeight return ints, so these are integer divisions. A 1000-pixel-high
+		// bitmap gives strips of 33 rows, which cover only 990 rows.
+		double cropWidth = bitmap.getWidth() / 2;
+		double cropHeight = bitmap.getHeight() / barCount;
+
+		for (int i = 0; i < barCount; i++) {
+			// Left bar i shows strip i of the bitmap's left half. The dot must stay its first
+			// child, because layoutBars reads child 0.
+			Shape binder = new Shape(0, i * cropHeight, cropWidth, cropHeight);
+			ImageSprite leftBar = new ImageSprite(-lineSpacing, i * barWidth, barHeight, barWidth, binder, shadowBitmap);
+			leftBars.add(leftBar);
+			SolreZo.LockScreenScene.root().addChild(leftBar);
+
+			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, logoBitmap);
+			dot.setX(leftBar.getWidth() - dot.getWidth() + lineSpacing + barSpacing);
+
+			leftBar.addChild(dot);
+		}
+
+		// Right bars take the right half and are shifted up half a strip in the bitmap and half a
+		// bar on screen. The extra bar fills the last half row.
+		for (int i = 0; i < barCount + 1; i++) {
+			Shape binder = new Shape(cropWidth, i * cropHeight - cropHeight / 2.0D, cropWidth, cropHeight);
+			ImageSprite rightBar = new ImageSprite(barHeight + lineSpacing, i * barWidth - barWidth / 2, barHeight, barWidth, binder, shadowBitmap);
+			rightBars.add(rightBar);
+			SolreZo.LockScreenScene.root().addChild(rightBar);
+
+			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, buttonBitmap);
+			dot.setX(-lineSpacing - barSpacing);
+			rightBar.addChild(dot);
+		}
+
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+
+		infoPanel = new Shape(scaleY / 100.0, scaleY / 4.0, 0, 0);
+
+		timeText = new TextLayer(scaleY / 50.0, 0, 0, scaleY / 4.0, "");
+		secondsText = new TextLayer(scaleY / 36.0, scaleY / 10.0, 0, scaleY / 4.0, "10:05");
+
+		dateText = new TextLayer(scaleY / 36.0, scaleY / 6.0, 0, scaleY / 4.0, "");
+
+		timeText.setTextSize(scaleY / 6.0);
+		timeText.setColor(textColor);
+		timeText.setAlign(Paint.Align.LEFT);
+		timeText.setTypeface(fontTypeface);
+
+		secondsText.setTextSize(scaleY / 10.0);
+		secondsText.setAlign(Paint.Align.LEFT);
+		secondsText.setColor(textColor);
+		secondsText.setTypeface(fontTypeface);
+
+		dateText.setTextSize(scaleY / 16.0);
+		dateText.setColor(textColor);
+		dateText.setAlign(Paint.Align.LEFT);
+		dateText.setTypeface(fontTypeface);
+
+		infoPanel.addChild(timeText);
+		infoPanel.addChild(secondsText);
+		infoPanel.addChild(dateText);
+
+		SolreZo.LockScreenScene.root().addChild(infoPanel);
+
+		// The clock texts refresh whenever timeText's attach listeners fire.
+		timeText.addAttachListener(new ClockTicker());
+
+		gaugeWidth = ((double) scaleY) * 0.35d;
+		panel = new Shape(scaleY / 40.0, ((double) scaleY) * 0.8d, scaleY / 2.0, 0);
+		SolreZo.LockScreenScene.root().addChild(panel);
+
+		gauge = new Sprite(0, 0, gaugeWidth, gaugeWidth / 2, backgroundBitmap);
+		panel.addChild(gauge);
+
+		Bitmap iconBitmap = ParcelUtil.iconBitmap;
+
+		Shape binder = new Shape(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
+		gaugeImage = new ImageSprite(0, 0, gauge.getWidth(), gauge.getHeight(), binder, iconBitmap);
+		panel.addChild(gaugeImage);
+
+		percentText = new TextLayer(0, gaugeImage.getRelativeBottom(), gauge.getWidth(), gauge.getHeight(), "50%");
+		percentText.setColor(textColor);
+		percentText.setTextSize(scaleY / 8.0);
+		percentText.setTypeface(fontTypeface);
+		panel.addChild(percentText);
+	}
+
+	// Slides and fades each text out once the given position passes its top.
+	public static void animateTexts(double top) {
+		// Each element below uses top1, the distance the position has passed its top. Once top1
+		// reaches unlockThreshold nothing is updated, so the element keeps its last eased x and
+		// alpha. Above its top it snaps back to its resting x and full alpha.
+		if (top >= timeText.getTop()) {
+			double top1 = top - timeText.getTop();
+			double intialValue = (scaleY / 50.0);
+			double initialOffset = ((double) -scaleY) / 2;
+			if (top1 < LockScreen.unlockThreshold) {
+				timeText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
+			}
+
+			// Alpha is set only while top1 is under half the threshold, yet its easing spans
+			// threshold / 1.4. Updates therefore stop at about 70% of that span.
+			if (top1 < LockScreen.unlockThreshold / 2.0) {
+				timeText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
+			}
+		} else {
+			timeText.setX(scaleY / 50.0);
+			timeText.setAlpha(255);
+		}
+
+		if (top >= secondsText.getTop()) {
+			double top1 = top - secondsText.getTop();
+			double intialValue = (scaleY / 36.0);
+			double initialOffset = ((double) -scaleY) / 2;
+			if (top1 < LockScreen.unlockThreshold) {
+				secondsText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
+				if (top1 < LockScreen.unlockThreshold / 2.0) {
+					secondsText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
+				}
+			}
+		} else {
+			secondsText.setX(scaleY / 36.0);
+			secondsText.setAlpha(255);
+		}
+
+		if (top >= dateText.getTop()) {
+			double top1 = top - dateText.getTop();
+			double intialValue = (scaleY / 36.0);
+			double initialOffset = ((double) -scaleY) / 2;
+			if (top1 < LockScreen.unlockThreshold) {
+				dateText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
+				if (top1 < LockScreen.unlockThreshold / 2.0) {
+					dateText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
+				}
+			}
+		} else {
+			dateText.setX(scaleY / 36.0);
+			dateText.setAlpha(255);
+		}
+
+		if (top >= gauge.getTop()) {
+			double top1 = top - gauge.getTop();
+			double intialValue = (scaleY / 36.0);
+			double initialOffset = ((double) -scaleY) / 2;
+			if (top1 < LockScreen.unlockThreshold) {
+				double x = easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold);
+				gauge.setX(x);
+				// gauge and gaugeImage get the same x and alpha so they move as one.
+				gaugeImage.setX(x);
+				if (top1 < LockScreen.unlockThreshold / 2.0) {
+					double alpha = easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d);
+					gauge.setAlpha(alpha);
+					gaugeImage.setAlpha(alpha);
+				}
+			}
+		} else {
+			gauge.setX(scaleY / 36.0);
+			gauge.setAlpha(255);
+			gaugeImage.setX(scaleY / 36.0);
+			gaugeImage.setAlpha(255);
+		}
+
+		if (top >= percentText.getTop()) {
+			double top1 = top - percentText.getTop();
+			double intialValue = (scaleY / 36.0);
+			double initialOffset = ((double) -scaleY) / 2;
+			if (top1 < LockScreen.unlockThreshold) {
+				percentText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
+				if (top1 < LockScreen.unlockThreshold / 2.0) {
+					percentText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
+				}
+			}
+		} else {
+			percentText.setX(scaleY / 36.0);
+			percentText.setAlpha(255);
+		}
+	}
+
+	/**
+	 * Values are expected from 0 to 100. A value of 50 gives d = 0.5 and a width of 0.515 *
+	 * gaugeWidth, and 0 still leaves 3%. The text truncates, so 49.9 shows "49%".
+	 */
+	public static void setProgress(double value) {
+		double d = value / 100.0D;
+
+		percentText.setText(new StringBuilder().append((int) value).append("%").toString());
+
+		// 3% of the gauge always stays visible
+		gaugeImage.mask.setWidth((gaugeImage.getBottom().getWidth() * (0.97d) * d) + (gaugeImage.getBottom().getWidth() * 0.03d));
+		gaugeImage.setWidth((d * (gaugeWidth * (0.97d)) + (gaugeWidth * 0.03d)));
+	}
+}

@@ -1,0 +1,394 @@
+package app.device;
+
+import static app.effects.ParcelUtil.arrowBitmap;
+import static app.effects.ParcelUtil.badgeBitmap;
+import static app.effects.ParcelUtil.dotBitmap;
+import static app.effects.ParcelUtil.easeValue;
+import static app.effects.ParcelUtil.overlayBitmap;
+import static app.effects.ParcelUtil.scaleX;
+import static app.effects.ParcelUtil.scaleY;
+import static app.effects.ParcelUtil.thumbnailBitmap;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+
+import app.codes.StatusCodes;
+import app.effects.Fader;
+import app.effects.ParcelUtil;
+import app.effects.Swing;
+import app.graphics.ImageSprite;
+import app.graphics.Shape;
+import app.graphics.Shape.AttachListener;
+import app.graphics.Shape.ClickListener;
+import app.graphics.Shape.FrameListener;
+import app.graphics.Shape.UpdateListener;
+import app.graphics.Sprite;
+import com.mehuljoisar.lockscreen.MainActivity;
+
+public final class LockScreen {
+	// How the bars react to the slider: moved, resized or laid out with easing.
+	public static final class Mode {
+		static {
+			MODE_SLIDE = 1;
+			MODE_FADE = 2;
+			MODE_PULSE = 3;
+			int[] values = { 1, 2, 3 };
+		}
+
+		protected Mode() {
+		}
+
+		public static final int MODE_PULSE;
+
+		public static final int MODE_FADE;
+		public static final int MODE_SLIDE;
+	}
+
+	public static int mode = Mode.MODE_PULSE;
+
+	public static Shape overlay;
+	public static int colorIndex = StatusCodes.CODE_26;
+
+	private static Shape lockRoot;
+
+	private static Sprite unlockBar;
+
+	private static Sprite lockIcon;
+
+	private static Sprite settingsButton;
+	private static Sprite marketButton;
+
+	public static Sprite slider;
+	static double dragPosition = 0.0d;
+	private static double waveAmplitude = 40.0d;
+	static Swing activeTween;
+	static boolean unlocked = false;
+	public static int unlockThreshold = 550;
+
+	/**
+	 * This targets lockIcon at the right end of unlockBar and stores "0", while unlock stores "1".
+	 * Readers of "LSISactive" must compare against these strings.
+	 */
+	public static void lock() {
+		MainActivity.enabled = false;
+		new Swing(LockScreen.lockIcon, LockScreen.unlockBar.getWidth() - LockScreen.lockIcon.getWidth(), 0, 200, StatusCodes.CODE_25, 0.0);
+		ParcelUtil.writePref("LSISactive", "0");
+	}
+
+	/**
+	 * When flag is false, state and preference are updated without moving the icon.
+	 */
+	public static void unlock(boolean flag) {
+		if (flag) {
+			new Swing(LockScreen.lockIcon, 0, 0, 200, StatusCodes.CODE_25, 0.0);
+		}
+		MainActivity.enabled = true;
+		ParcelUtil.writePref("LSISactive", "1");
+	}
+
+	public static void moveBars(double x) {
+		for (int i = 0; i < GameScene.leftBars.size(); i++) {
+			ImageSprite leftBar = GameScene.leftBars.get(i);
+			// Bars whose top x has passed shift left by the distance passed, so a top of 100 and x
+			// at 160 give x = -60 - barSpacing.
+			if (x > leftBar.getTop()) {
+				leftBar.setX((leftBar.getTop() - x) - GameScene.barSpacing);
+			} else {
+				leftBar.setX(-GameScene.barSpacing);
+				leftBar.depth = 0;
+			}
+		}
+
+		for (int i = 0; i < GameScene.rightBars.size(); i++) {
+			ImageSprite rightBar = GameScene.rightBars.get(i);
+			if (x > rightBar.getTop()) {
+				rightBar.setX(((double) scaleY / 2) + x - rightBar.getTop() + GameScene.barSpacing);
+			} else {
+				rightBar.setX(((double) scaleY / 2) + GameScene.barSpacing);
+			}
+		}
+	}
+
+	public static void resizeBars(double x) {
+		// Height shrinks linearly from baseParam at the bar's top to 0 at scaleX. For example,
+		// with scaleX 1200 baseParam is 40, and a top of 600 with x at 900 gives 20.
+		double baseParam = scaleX / GameScene.leftBars.size();
+		for (int i = 0; i < GameScene.leftBars.size(); i++) {
+			ImageSprite leftBar = GameScene.leftBars.get(i);
+			if (x > leftBar.getTop()) {
+				double height = baseParam - (((double) (x - leftBar.getTop())) / (((double) (scaleX - leftBar.getTop())))) * baseParam;
+				leftBar.setHeight(height);
+			} else {
+				leftBar.setHeight(baseParam);
+			}
+		}
+
+		for (int i = 0; i < GameScene.rightBars.size(); i++) {
+			ImageSprite rightBar = GameScene.rightBars.get(i);
+			// Right bars start shrinking only once x passes their middle, but the ratio is still
+			// measured from their top.
+			if (x > rightBar.getTop() + rightBar.getHeight() / 2.0) {
+				double height = baseParam - (((double) (x - rightBar.getTop())) / (((double) (scaleX - rightBar.getTop())))) * baseParam;
+				rightBar.setHeight(height);
+			} else {
+				rightBar.setHeight(baseParam);
+			}
+		}
+	}
+
+	public static void layoutBars(double top) {
+		GameScene.animateTexts(top);
+		for (int i = 0; i < GameScene.leftBars.size(); i++) {
+			ImageSprite leftBar = GameScene.leftBars.get(i);
+			Sprite rightBar = (Sprite) leftBar.getChildren().get(0);
+			if (top > leftBar.getTop()) {
+				// Width follows easeValue over scaleX / 2 of travel past the bar's top, then stays
+				// pinned at barSpacing.
+				double width = easeValue(colorIndex, (top - leftBar.getTop()), (scaleY) / 2.0, GameScene.barSpacing,
+						((double) scaleX) / 2);
+				if (top - leftBar.getTop() > ((double) scaleX) / 2) {
+					leftBar.setWidth(GameScene.barSpacing);
+				} else {
+					leftBar.setWidth(width);
+				}
+				// Mask width is the same fraction of the bitmap as the bar's width is of scaleY.
+				// At rest, scaleY / 2 gives half the bitmap, which matches the crop made in
+				// buildLayout.
+				leftBar.mask.setWidth(
+						(((double) leftBar.getWidth() / (double) scaleY) * (double) leftBar.getBottom().getWidth()));
+				double left = 0;
+				rightBar.setX((leftBar.getRight() - rightBar.getWidth()) + left + GameScene.barSpacing);
+
+				// The dot tilts toward -waveAmplitude while it is right of scaleY / 4. After that
+				// it eases back to 0, using the travel beyond scaleX / 4.
+				if (rightBar.getLeft() > (double) scaleY / 4) {
+					rightBar.setRotation(easeValue(colorIndex, (top - leftBar.getTop()), 0, -waveAmplitude,
+							((double) scaleX / 2) / 2));
+				} else if ((top - leftBar.getTop()) < ((double) scaleX / 2)) {
+					rightBar.setRotation(easeValue(
+							colorIndex, (((top - leftBar.getTop())) - (((double) scaleX / 2) / 2)), -waveAmplitude, 0,
+							((double) scaleX / 2) / 2));
+				} else {
+					rightBar.setRotation(0);
+				}
+			} else {
+				leftBar.setWidth(scaleY / 2.0);
+				leftBar.mask.setWidth((leftBar.getBottom().getWidth() / 2));
+				rightBar.setX((leftBar.getRight() - rightBar.getWidth()) + 0 + GameScene.barSpacing);
+				rightBar.setRotation(0);
+			}
+		}
+
+		for (int i = 0; i < GameScene.rightBars.size(); i++) {
+			ImageSprite rightBar = GameScene.rightBars.get(i);
+			Sprite leftBar = (Sprite) rightBar.getChildren().get(0);
+
+			if (top > rightBar.getTop()) {
+				double width = easeValue(colorIndex, (top - rightBar.getTop()), (scaleY) / 2.0 + GameScene.barSpacing,
+						scaleY, ((double) scaleX) / 2);
+				if (top - rightBar.getTop() > ((double) scaleX) / 2) {
+					rightBar.setX(scaleY);
+				} else {
+					rightBar.setX(width);
+				}
+
+				// The mask's x follows the bar's left edge as a fraction of scaleY, so the crop
+				// slides across the bitmap along with the bar.
+				rightBar.mask.setX(((double) rightBar.getLeft() / (double) scaleY)
+						* (double) rightBar.getBottom().getWidth() - 1);
+				if (rightBar.getCenterX() < (((double) scaleY / 4) * 3)) {
+					leftBar.setRotation(easeValue(colorIndex, (top - rightBar.getTop()), 0, (waveAmplitude),
+							((double) scaleX / 2) / 2));
+				} else if (rightBar.getLeft() < scaleY) {
+					leftBar.setRotation(easeValue(
+							colorIndex, ((top - rightBar.getTop()) - (((double) scaleX / 2) / 2)), waveAmplitude, 0,
+							((double) scaleX / 2) / 2));
+				} else {
+					leftBar.setRotation(0);
+				}
+			} else {
+				rightBar.setX((scaleY / 2.0) + GameScene.barSpacing);
+				rightBar.setWidth(scaleY / 2.0);
+				rightBar.mask.setX(((double) rightBar.getLeft() / (double) scaleY)
+						* (double) rightBar.getBottom().getWidth() - 1);
+				leftBar.setRotation(0);
+			}
+		}
+	}
+
+	static void playExitAnimation() {
+		new Swing(SolreZo.LockScreenScene.root(), 0, SolreZo.LockScreenScene.root().getTop(), 0, 0, 200,
+				StatusCodes.CODE_25, 0.0);
+		new Fader(overlay, overlay.getAlpha(), 0, 200, StatusCodes.CODE_30);
+	}
+
+	static void exitScreen() {
+		// This moves root down to scaleY / 6, which brings lockRoot (placed just above at -scaleY
+		// / 6) into view. It also dims overlay to alpha 170.
+		new Swing(SolreZo.LockScreenScene.root(), 0, SolreZo.LockScreenScene.root().getTop(), 0,
+				scaleY / 6.0, 200, StatusCodes.CODE_25, 0.0);
+		new Fader(overlay, overlay.getAlpha(), 170, 150, StatusCodes.CODE_30);
+		overlay.addClickListener(new ClickListener() {
+			@Override
+			public void onClick() {
+				// Removing itself makes the listener one-shot, so repeated exitScreen calls do not
+				// stack undo handlers.
+				overlay.removeClickListener(this);
+				playExitAnimation();
+			}
+		});
+	}
+
+	public static void slideIn() {
+		activeTween = new Swing(slider, slider.getLeft(), (double) scaleX * 2, unlockThreshold, StatusCodes.CODE_4,
+				0.0);
+	}
+
+	public static void slideOut() {
+		activeTween = new Swing(slider, slider.getLeft(), 0, unlockThreshold / 2, StatusCodes.CODE_4, 0.0);
+	}
+
+	public static void setup() {
+		slider = new Sprite(0, 0, scaleY / 7.0, scaleY / 4.0, badgeBitmap);
+		SolreZo.LockScreenScene.root().addChild(slider);
+		slider.setX((((double) scaleY / 2) - (slider.getWidth() / 2.0)));
+		slider.addClickListener(new ClickListener() {
+			@Override
+			public void onClick() {
+				unlocked = true;
+				if (activeTween != null) {
+					activeTween.kill();
+				}
+			}
+		});
+
+		slider.addUpdateListener(new UpdateListener() {
+			@Override
+			public void onUpdate() {
+				unlocked = false;
+				// Past scaleX / 4 and not moving back up, the slider is sent toward scaleX * 2
+				// over unlockThreshold. Otherwise it returns to 0 in half that time.
+				if (slider.getTop() > ((double) scaleX / 4)) {
+					if (slider.getTop() >= dragPosition) {
+						slideIn();
+					} else {
+						slideOut();
+					}
+				} else {
+					slideOut();
+				}
+			}
+		});
+
+		slider.addFrameListener(new FrameListener() {
+			@Override
+			public void onFrame(Shape deltaShape, double deltaTime) {
+				// While held, the slider is centered on deltaTime. Values up to half its height
+				// are ignored, so this step never gives it a negative top. dragPosition keeps the
+				// previous top, so the update listener can tell the direction of movement.
+				if (unlocked && deltaTime > deltaShape.getHeight() / 2.0) {
+					dragPosition = deltaShape.getTop();
+					deltaShape.setY(deltaTime - deltaShape.getHeight() / 2.0);
+				}
+			}
+		});
+
+		slider.addAttachListener(new AttachListener() {
+			@Override
+			public void onAttach(Shape shape) {
+				// Any other mode value leaves the bars alone, but the clock alpha is still
+				// updated.
+				if (mode == Mode.MODE_SLIDE) {
+					moveBars(shape.getTop());
+				} else if (mode == Mode.MODE_FADE) {
+					resizeBars(shape.getTop());
+				} else if (mode == Mode.MODE_PULSE) {
+					layoutBars(shape.getTop());
+				}
+				double alpha = ClockTicker.clockSprite.getAlpha();
+				// Alpha runs from 50 at top 0 to 225 at scaleX / 2. It is capped at 255, which is
+				// reached near 0.59 * scaleX.
+				alpha = (50 + (shape.getTop() / (((double) scaleX / 2)) * 175));
+				if (alpha > 255) {
+					alpha = 255;
+				}
+				ClockTicker.clockSprite.setAlpha(alpha);
+			}
+		});
+
+		settingsButton = new Sprite(0, 0, scaleY / 8.0, scaleY / 8.0, dotBitmap);
+		settingsButton.setX(scaleY - settingsButton.getWidth());
+		settingsButton.setAlpha(200);
+		SolreZo.LockScreenScene.root().addChild(settingsButton);
+
+		marketButton = new Sprite(0, 0, scaleY / 6.0, scaleY / 6.0, arrowBitmap);
+		marketButton.setAlpha(200);
+		SolreZo.LockScreenScene.root().addChild(marketButton);
+
+		overlay = new Shape(0, 0, scaleY, scaleX);
+		overlay.setColor(Color.BLACK);
+		overlay.setAlpha(0);
+		SolreZo.LockScreenScene.root().addChild(overlay);
+
+		settingsButton.addClickListener(new ClickListener() {
+			@Override
+			public void onClick() {
+				exitScreen();
+			}
+		});
+
+		marketButton.addClickListener(new ClickListener() {
+			// Opens the publisher's page in the store app, or in the browser when no store app exists.
+			private boolean openPublisherPage(Context context, String publisher) {
+				boolean wentToMarket;
+				try {
+					context.startActivity(
+							new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + publisher)));
+					wentToMarket = true;
+				} catch (ActivityNotFoundException exception) {
+					context.startActivity(new Intent("android.intent.action.VIEW",
+							Uri.parse("https://play.google.com/store/search?q=pub:" + publisher)));
+					wentToMarket = false;
+				}
+				return wentToMarket;
+			}
+
+			@Override
+			public void onClick() {
+				MainActivity activity = MainActivity.instance;
+
+				openPublisherPage(activity, "Sample+Developer");
+
+				activity.closeActivity();
+			}
+		});
+
+		lockRoot = new Shape(0, -(double) scaleY / 6, scaleY, (double) scaleY / 6, Color.WHITE);
+
+		unlockBar = new Sprite(0, 0, (double) scaleY / 3, (double) scaleY / 6, overlayBitmap);
+
+		lockIcon = new Sprite(0, 0, (double) scaleY / 6, (double) scaleY / 6, thumbnailBitmap);
+
+		lockRoot.addChild(unlockBar);
+
+		unlockBar.addChild(lockIcon);
+
+		unlockBar.setX(((double) scaleY / 2) - (unlockBar.getWidth() / 2.0));
+
+		SolreZo.LockScreenScene.root().addChild(lockRoot);
+
+		unlockBar.addClickListener(new ClickListener() {
+			@Override
+			public void onClick() {
+				if (MainActivity.enabled) {
+					lock();
+				} else {
+					unlock(true);
+				}
+			}
+		});
+	}
+}
