@@ -18,9 +18,9 @@ import app.effects.Fader;
 import app.effects.Ping;
 import app.effects.Pool;
 import app.effects.Ripple;
-import effects.Shared;
+import app.effects.ParcelUtil;
 import app.effects.Swing;
-import graphics.Label;
+import app.graphics.TextLayer;
 import app.graphics.Shape;
 import app.device.ClockTicker;
 import app.device.GameScene;
@@ -37,7 +37,7 @@ public final class LockScreenScene {
 
     private static Shape background;
     private static Shape overlay;
-    private static Label label;
+    private static TextLayer label;
     private static Drawer drawer;
     private static RenderLoop updater;
 
@@ -91,41 +91,41 @@ public final class LockScreenScene {
             Display display = MainActivity.instance.getWindowManager().getDefaultDisplay();
             // scaleX holds the display height and scaleY the width. Sizes below and the slider
             // check in tick() read them that way.
-            Shared.scaleX = display.getHeight();
-            Shared.scaleY = display.getWidth();
+            ParcelUtil.scaleX = display.getHeight();
+            ParcelUtil.scaleY = display.getWidth();
 
             // fontTypeface doubles as the "assets loaded" marker. release() leaves it set, so a
             // rebuild reuses the loaded bitmaps instead of decoding them again.
-            if (Shared.fontTypeface == null) {
-                Shared.fontTypeface = Typeface.createFromAsset(MainActivity.instance.getAssets(), "fonts/metrophobic.ttf");
+            if (ParcelUtil.fontTypeface == null) {
+                ParcelUtil.fontTypeface = Typeface.createFromAsset(MainActivity.instance.getAssets(), "fonts/metrophobic.ttf");
                 //load in bitmaps
-                Shared.iconBitmap = Shared.loadResourceBitmap(R.drawable.batterylovel);
-                Shared.backgroundBitmap = Shared.loadResourceBitmap(R.drawable.batterycover);
-                Shared.overlayBitmap = Shared.loadResourceBitmap(R.drawable.check_box_bg);
-                Shared.thumbnailBitmap = Shared.loadResourceBitmap(R.drawable.check_slider);
-                Shared.dotBitmap = Shared.loadResourceBitmap(R.drawable.setting);
-                Shared.arrowBitmap = Shared.loadResourceBitmap(R.drawable.moreApps);
-                Shared.logoBitmap = Shared.loadResourceBitmap(R.drawable.chainleft);
+                ParcelUtil.iconBitmap = ParcelUtil.loadResourceBitmap(R.drawable.batterylovel);
+                ParcelUtil.backgroundBitmap = ParcelUtil.loadResourceBitmap(R.drawable.batterycover);
+                ParcelUtil.overlayBitmap = ParcelUtil.loadResourceBitmap(R.drawable.check_box_bg);
+                ParcelUtil.thumbnailBitmap = ParcelUtil.loadResourceBitmap(R.drawable.check_slider);
+                ParcelUtil.dotBitmap = ParcelUtil.loadResourceBitmap(R.drawable.setting);
+                ParcelUtil.arrowBitmap = ParcelUtil.loadResourceBitmap(R.drawable.moreApps);
+                ParcelUtil.logoBitmap = ParcelUtil.loadResourceBitmap(R.drawable.chainleft);
 
-                Shared.buttonBitmap = Shared.loadResourceBitmap(R.drawable.chainright);
+                ParcelUtil.buttonBitmap = ParcelUtil.loadResourceBitmap(R.drawable.chainright);
 
-                Shared.shadowBitmap = Shared.loadResourceBitmap(R.drawable.front);
-                Shared.badgeBitmap = Shared.loadResourceBitmap(R.drawable.zipper);
+                ParcelUtil.shadowBitmap = ParcelUtil.loadResourceBitmap(R.drawable.front);
+                ParcelUtil.badgeBitmap = ParcelUtil.loadResourceBitmap(R.drawable.zipper);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(MainActivity.instance);
                 wallpaperManager.getDrawable();
-                Shared.highlightBitmap = Shared.loadResourceBitmap(R.drawable.front);
+                ParcelUtil.highlightBitmap = ParcelUtil.loadResourceBitmap(R.drawable.front);
                 // Passes scaleX (display height) first and scaleY (width) second.
-                Shared.highlightBitmap = Shared.centerCropBitmap(Shared.highlightBitmap, (int)Shared.scaleX, (int)Shared.scaleY);
+                ParcelUtil.highlightBitmap = ParcelUtil.centerCropBitmap(ParcelUtil.highlightBitmap, (int)ParcelUtil.scaleX, (int)ParcelUtil.scaleY);
 
 
-                Shared.shadowBitmap = Shared.centerCropBitmap(Shared.shadowBitmap, (int)Shared.scaleX, (int)Shared.scaleY);
+                ParcelUtil.shadowBitmap = ParcelUtil.centerCropBitmap(ParcelUtil.shadowBitmap, (int)ParcelUtil.scaleX, (int)ParcelUtil.scaleY);
 
             }
 
             // On a 1080x1920 display, devicewidth is 1080, deviceheight is 1920 and the label text
             // size is 108.
-            double devicewidth = Shared.scaleY;
-            double deviceheight = Shared.scaleX;
+            double devicewidth = ParcelUtil.scaleY;
+            double deviceheight = ParcelUtil.scaleX;
 
             background = new Shape(0, 0, devicewidth, deviceheight, Color.BLACK);
             overlay = new Shape(0, 0, devicewidth, deviceheight, Color.WHITE);
@@ -134,7 +134,7 @@ public final class LockScreenScene {
             overlay.setColor(Color.WHITE);
             overlay.setAlpha(255);
 
-            label = new Label(0,0,devicewidth, deviceheight, "0" );
+            label = new TextLayer(0,0,devicewidth, deviceheight, "0" );
             label.setTextSize(devicewidth / 10);
             label.setColor(Color.RED);
 
@@ -224,7 +224,7 @@ public final class LockScreenScene {
         // The threshold is 1.7 times the display height, e.g. 1920 * 1.7 = 3264. A close is posted
         // to the main looper, because activity calls belong on the UI thread, and it is posted
         // again on every pass while the slider stays past the threshold.
-        if(LockScreen.slider.getTop() >= Shared.scaleX * 1.7){
+        if(LockScreen.slider.getTop() >= ParcelUtil.scaleX * 1.7){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

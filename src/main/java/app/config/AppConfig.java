@@ -10,6 +10,7 @@ public final class AppConfig {
     public static int textColor = Color.rgb(255, 255, 255);
 
     public static String placeholder = "";
+    public static String prefsName = "LockScreenPrefs";
     public static String bannerAdId = "YOUR_BANNER_AD_UNIT_ID";
     public static String interstitialAdId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static int adCounter = 0;

@@ -54,7 +54,7 @@ public class ClockTicker implements Shape.AttachListener {
 	 */
 	public static void init() {
 		clockSprite = new Sprite(0, 0, scaleY, scaleX, highlightBitmap);
-		SolreZo.LockScreenScene.root().addChild(clockSprite);
+		SolreZo.LockScreenScene.getBackground().addChild(clockSprite);
 	}
 
 	ClockTicker() {

@@ -65,7 +65,7 @@ public final class GameScene {
 			Shape binder = new Shape(0, i * cropHeight, cropWidth, cropHeight);
 			ImageSprite leftBar = new ImageSprite(-lineSpacing, i * barWidth, barHeight, barWidth, binder, shadowBitmap);
 			leftBars.add(leftBar);
-			SolreZo.LockScreenScene.root().addChild(leftBar);
+			SolreZo.LockScreenScene.getBackground().addChild(leftBar);
 
 			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, logoBitmap);
 			dot.setX(leftBar.getWidth() - dot.getWidth() + lineSpacing + barSpacing);
@@ -79,7 +79,7 @@ public final class GameScene {
 			Shape binder = new Shape(cropWidth, i * cropHeight - cropHeight / 2.0D, cropWidth, cropHeight);
 			ImageSprite rightBar = new ImageSprite(barHeight + lineSpacing, i * barWidth - barWidth / 2, barHeight, barWidth, binder, shadowBitmap);
 			rightBars.add(rightBar);
-			SolreZo.LockScreenScene.root().addChild(rightBar);
+			SolreZo.LockScreenScene.getBackground().addChild(rightBar);
 
 			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, buttonBitmap);
 			dot.setX(-lineSpacing - barSpacing);
@@ -114,14 +114,14 @@ public final class GameScene {
 		infoPanel.addChild(secondsText);
 		infoPanel.addChild(dateText);
 
-		SolreZo.LockScreenScene.root().addChild(infoPanel);
+		SolreZo.LockScreenScene.getBackground().addChild(infoPanel);
 
 		// The clock texts refresh whenever timeText's attach listeners fire.
 		timeText.addAttachListener(new ClockTicker());
 
 		gaugeWidth = ((double) scaleY) * 0.35d;
 		panel = new Shape(scaleY / 40.0, ((double) scaleY) * 0.8d, scaleY / 2.0, 0);
-		SolreZo.LockScreenScene.root().addChild(panel);
+		SolreZo.LockScreenScene.getBackground().addChild(panel);
 
 		gauge = new Sprite(0, 0, gaugeWidth, gaugeWidth / 2, backgroundBitmap);
 		panel.addChild(gauge);

@@ -220,7 +220,7 @@ public final class LockScreen {
 	}
 
 	static void playExitAnimation() {
-		new Swing(SolreZo.LockScreenScene.root(), 0, SolreZo.LockScreenScene.root().getTop(), 0, 0, 200,
+		new Swing(SolreZo.LockScreenScene.getBackground(), 0, SolreZo.LockScreenScene.getBackground().getTop(), 0, 0, 200,
 				StatusCodes.CODE_25, 0.0);
 		new Fader(overlay, overlay.getAlpha(), 0, 200, StatusCodes.CODE_30);
 	}
@@ -228,7 +228,7 @@ public final class LockScreen {
 	static void exitScreen() {
 		// This moves root down to scaleY / 6, which brings lockRoot (placed just above at -scaleY
 		// / 6) into view. It also dims overlay to alpha 170.
-		new Swing(SolreZo.LockScreenScene.root(), 0, SolreZo.LockScreenScene.root().getTop(), 0,
+		new Swing(SolreZo.LockScreenScene.getBackground(), 0, SolreZo.LockScreenScene.getBackground().getTop(), 0,
 				scaleY / 6.0, 200, StatusCodes.CODE_25, 0.0);
 		new Fader(overlay, overlay.getAlpha(), 170, 150, StatusCodes.CODE_30);
 		overlay.addClickListener(new ClickListener() {
@@ -253,7 +253,7 @@ public final class LockScreen {
 
 	public static void setup() {
 		slider = new Sprite(0, 0, scaleY / 7.0, scaleY / 4.0, badgeBitmap);
-		SolreZo.LockScreenScene.root().addChild(slider);
+		SolreZo.LockScreenScene.getBackground().addChild(slider);
 		slider.setX((((double) scaleY / 2) - (slider.getWidth() / 2.0)));
 		slider.addClickListener(new ClickListener() {
 			@Override
@@ -322,16 +322,16 @@ public final class LockScreen {
 		settingsButton = new Sprite(0, 0, scaleY / 8.0, scaleY / 8.0, dotBitmap);
 		settingsButton.setX(scaleY - settingsButton.getWidth());
 		settingsButton.setAlpha(200);
-		SolreZo.LockScreenScene.root().addChild(settingsButton);
+		SolreZo.LockScreenScene.getBackground().addChild(settingsButton);
 
 		marketButton = new Sprite(0, 0, scaleY / 6.0, scaleY / 6.0, arrowBitmap);
 		marketButton.setAlpha(200);
-		SolreZo.LockScreenScene.root().addChild(marketButton);
+		SolreZo.LockScreenScene.getBackground().addChild(marketButton);
 
 		overlay = new Shape(0, 0, scaleY, scaleX);
 		overlay.setColor(Color.BLACK);
 		overlay.setAlpha(0);
-		SolreZo.LockScreenScene.root().addChild(overlay);
+		SolreZo.LockScreenScene.getBackground().addChild(overlay);
 
 		settingsButton.addClickListener(new ClickListener() {
 			@Override
@@ -378,7 +378,7 @@ public final class LockScreen {
 
 		unlockBar.setX(((double) scaleY / 2) - (unlockBar.getWidth() / 2.0));
 
-		SolreZo.LockScreenScene.root().addChild(lockRoot);
+		SolreZo.LockScreenScene.getBackground().addChild(lockRoot);
 
 		unlockBar.addClickListener(new ClickListener() {
 			@Override

@@ -93,6 +93,6 @@ public final class Fader {
      * Alpha follows inTimeline's elapsed count against its duration.
      */
     public final void apply() {
-        this.owner.setAlpha(Shared.easeValue(this.curve, this.inTimeline.elapsed, this.startAlpha, this.endAlpha, this.inTimeline.duration));
+        this.owner.setAlpha(ParcelUtil.easeValue(this.curve, this.inTimeline.elapsed, this.startAlpha, this.endAlpha, this.inTimeline.duration));
     }
 }

@@ -27,8 +27,8 @@ public final class Ripple {
                 final Shape shape = null;
                 boolean stillRunning = true;
                 if (timeline.isFinished()) {
-                    shape.setWidth(Shared.easeValue(0, rippleEffect.age, 0.0, 0.0, 0.0));
-                    shape.setHeight(Shared.easeValue(0, rippleEffect.age, 0.0, 0.0, 0.0));
+                    shape.setWidth(ParcelUtil.easeValue(0, rippleEffect.age, 0.0, 0.0, 0.0));
+                    shape.setHeight(ParcelUtil.easeValue(0, rippleEffect.age, 0.0, 0.0, 0.0));
 
                     if (rippleEffect.age == 0) {
                         stillRunning = false;

@@ -98,7 +98,7 @@ public final class Swing {
             // removes it.
             this.reverseTimeline = new Timeline(this.reverseDelay, 0);
             this.reverseTimeline.start();
-            this.timeline.addEndListener(new Shared(this));
+            this.timeline.addEndListener(new ParcelUtil(this));
             final Swing swing = this;
             this.timeline.addTickListener(new Timeline.OnTick() {
                 @Override
@@ -124,13 +124,13 @@ public final class Swing {
         // When both locks are set, only X moves.
         if (this.lockX || this.lockY) {
             if (this.lockX) {
-                this.owner.setX(Shared.easeValue(this.curve, this.timeline.elapsed, this.startX, this.endX, this.timeline.duration));
+                this.owner.setX(ParcelUtil.easeValue(this.curve, this.timeline.elapsed, this.startX, this.endX, this.timeline.duration));
             } else if (this.lockY) {
-                this.owner.setY(Shared.easeValue(this.curve, this.timeline.elapsed, this.startY, this.endY, this.timeline.duration));
+                this.owner.setY(ParcelUtil.easeValue(this.curve, this.timeline.elapsed, this.startY, this.endY, this.timeline.duration));
             }
         } else {
-            this.owner.setX(Shared.easeValue(this.curve, this.timeline.elapsed, this.startX, this.endX, this.timeline.duration));
-            this.owner.setY(Shared.easeValue(this.curve, this.timeline.elapsed, this.startY, this.endY, this.timeline.duration));
+            this.owner.setX(ParcelUtil.easeValue(this.curve, this.timeline.elapsed, this.startX, this.endX, this.timeline.duration));
+            this.owner.setY(ParcelUtil.easeValue(this.curve, this.timeline.elapsed, this.startY, this.endY, this.timeline.duration));
         }
     }
     /**
