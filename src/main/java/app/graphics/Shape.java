@@ -181,7 +181,7 @@ public class Shape {
     // Runs when the finger is lifted: fires the pressed shape's update listeners and lets it go.
     public static void handleClick() {
         Shape shape = pressed;
-        pressed = this;
+        pressed = null;
         if (shape != null) {
             for (UpdateListener listener : shape.updateListeners) {
                 listener.onUpdate();
