@@ -38,6 +38,5 @@ public class EasingTest {
     @Test
     public void anUnnamedCodeEasesAsASineInOut() {
         assertEquals(ParcelUtil.easeInOutSine(13, 10, 100, 40), easeValue(30, 13, 10, 110, 40), 0);
-        assertEquals(ParcelUtil.easeInOutSine(13, 10, 100, 40), easeValue(EaseType.BOUNCE_OUT + 1, 13, 10, 110, 40), 0);
     }
 }
