@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -54,9 +55,15 @@ public class MainActivityTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         if (resumed) {
             controller.pause();
+            // The next test ticks the scene itself, so the loops that pause() stopped must end.
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith("SolreZo."))) {
+                    thread.join(5000);
+                }
+            }
         }
         controller.stop().destroy();
     }
@@ -195,7 +202,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void savedToggleIsRestoredOnTheNextStart() {
+    public void savedToggleIsRestoredOnTheNextStart() throws InterruptedException {
         open();
         tap(300, 20);
         tick(205);
