@@ -24,7 +24,9 @@ public class Shape {
     private double height;
     private double rotation;
     private double alpha = 255;
-    protected int color;
+    private int color;
+    // Made on the first draw and reused, so that drawing a frame allocates none.
+    private Paint paint;
     private boolean filled;
     private Shape parent;
     private final List<Shape> children = new CopyOnWriteArrayList<>();
@@ -120,8 +122,10 @@ public class Shape {
         canvas.restore();
     }
 
-    protected Paint paint() {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private Paint paint() {
+        if (paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        }
         paint.setColor(color);
         paint.setAlpha((int) Math.max(0, Math.min(255, alpha)));
         return paint;
