@@ -8,7 +8,7 @@ public final class EaseType {
     private static int offset = 0;
 
     /**
-     * Pre-increment from offset 0 gives CIRC_IN = 1 up to BOUNCE_OUT = 28, in the order
+     * Pre-increment from offset 0 gives CIRC_IN = 1 up to BOUNCE_IN_OUT = 29, in the order
      * ParcelUtil.easeValue tests them. Any other value eases as a sine in-out.
      */
     public static final int CIRC_IN = ++offset, CUBIC_IN = ++offset, EXPO_IN = ++offset,
@@ -20,7 +20,7 @@ public final class EaseType {
             QUART_OUT = ++offset, QUINT_OUT = ++offset, SINE_OUT = ++offset,
             LINEAR = ++offset, EASE_IN_OUT = ++offset, STRONG_IN_OUT = ++offset,
             EASE_OUT = ++offset, SOFT_OUT = ++offset, BOUNCE_IN = ++offset,
-            BOUNCE_OUT = ++offset;
+            BOUNCE_OUT = ++offset, BOUNCE_IN_OUT = ++offset;
 
     protected EaseType() {
 

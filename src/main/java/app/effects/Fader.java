@@ -25,7 +25,7 @@ public final class Fader {
     public static void updateAll() {
         for (int i = 0; i < all.size(); i++) {
             Fader fader = all.get(i);
-            if (!fader.done) {
+            if (fader.done) {
                 all.remove(fader);
                 i--;
             }

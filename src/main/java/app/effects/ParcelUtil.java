@@ -264,7 +264,7 @@ public class ParcelUtil implements Timeline.OnFinish {
             value = easeInBounce(currentTime, start, end - start, duration);
         } else if (type == EaseType.BOUNCE_OUT) {
             value = easeOutBounce(currentTime, start, end - start, duration);
-        } else if (type == EaseType.BOUNCE_OUT) {
+        } else if (type == EaseType.BOUNCE_IN_OUT) {
             double change = end - start;
             value = currentTime < duration / 2.0d
                     ? easeInBounce(2.0d * currentTime, 0.0d, change, duration) * 0.5d + start

@@ -32,7 +32,7 @@ public final class Swing {
     public static void updateAll() {
         for (int i = 0; i < all.size(); i++) {
             try {
-                if (!all.get(i).dead) {
+                if (all.get(i).dead) {
                     all.remove(i);
                     i--;
                 }

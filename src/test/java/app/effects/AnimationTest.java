@@ -60,11 +60,16 @@ public class AnimationTest {
 
     @Test
     public void faderClampsAndEndsAtItsEndAlpha() {
-        new Fader(shape, 300, -20, 10, EaseType.LINEAR);
+        Fader fader = new Fader(shape, 300, -20, 10, EaseType.LINEAR);
         passes(2);
+        Fader.updateAll();
+        assertTrue(Fader.all.contains(fader));
         assertEquals(229.5, shape.getAlpha(), 1e-9);
         passes(9);
         assertEquals(0, shape.getAlpha(), 1e-9);
+        passes(1);
+        Fader.updateAll();
+        assertFalse(Fader.all.contains(fader));
     }
 
     @Test
