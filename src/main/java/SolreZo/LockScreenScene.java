@@ -48,7 +48,7 @@ public final class LockScreenScene {
     public static boolean reset(){
         if(drawer != null){
             drawer.running = false;
-            updater.running = false;
+            if (updater != null) { updater.running = false; }
             updater = null;
 
         }
@@ -56,9 +56,8 @@ public final class LockScreenScene {
     }
 
     /**
-     * Returns true only when setupScene() has built drawer. The drawer thread starts only if it is
-     * not already running, but every call starts another RenderLoop, and reset() can stop only the
-     * newest one it holds.
+     * Returns true only when setupScene() has built drawer. Each thread starts only if it is not
+     * already running, so reset() stops the only RenderLoop there is.
      */
     public static boolean startThreads(){
         boolean started = false;
@@ -71,11 +70,13 @@ public final class LockScreenScene {
                 drawer.thread.start(); //start the thread
             }
 
-            updater = new RenderLoop();
-            updater.running = true;
-            new ArrayList<>();
-            updater.thread = new Thread(updater);
-            updater.thread.start();
+            if (updater == null || updater.thread == null) {
+                updater = new RenderLoop();
+                updater.running = true;
+                new ArrayList<>();
+                updater.thread = new Thread(updater);
+                updater.thread.start();
+            }
         }
         return started;
     }
@@ -222,9 +223,9 @@ public final class LockScreenScene {
         }
 
         // The threshold is 1.7 times the display height, e.g. 1920 * 1.7 = 3264. A close is posted
-        // to the main looper, because activity calls belong on the UI thread, and it is posted
-        // again on every pass while the slider stays past the threshold.
-        if(LockScreen.slider.getTop() >= ParcelUtil.scaleX * 1.7){
+        // to the main looper, because activity calls belong on the UI thread, and no more are
+        // posted once the activity is finishing.
+        if(LockScreen.slider.getTop() >= ParcelUtil.scaleX * 1.7 && !MainActivity.instance.isFinishing()){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -5,7 +5,7 @@ package SolreZo;
  * interrupt only cuts one sleep short.
  */
 public final class RenderLoop implements Runnable {
-    public boolean running;
+    public volatile boolean running;
     public Thread thread;
     private static int delay = 1;
 

@@ -59,13 +59,21 @@ public class MainActivityTest {
         if (resumed) {
             controller.pause();
             // The next test ticks the scene itself, so the loops that pause() stopped must end.
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith("SolreZo."))) {
-                    thread.join(5000);
-                }
+            for (Thread thread : loops()) {
+                thread.join(5000);
             }
         }
         controller.stop().destroy();
+    }
+
+    private static List<Thread> loops() {
+        List<Thread> loops = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith("SolreZo."))) {
+                loops.add(thread);
+            }
+        }
+        return loops;
     }
 
     private View drawer() {
@@ -117,6 +125,16 @@ public class MainActivityTest {
             Thread.sleep(20);
         }
         assertTrue(texts().get(0).matches("\\d\\d:\\d\\d"));
+
+        // A second start adds no loop, and a second stop is harmless.
+        LockScreenScene.startThreads();
+        controller.pause();
+        resumed = false;
+        LockScreenScene.reset();
+        for (Thread thread : loops()) {
+            thread.join(5000);
+        }
+        assertEquals(List.of(), loops());
     }
 
     @Test
