@@ -25,7 +25,6 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.Settings;
-import android.support.v4.app.i;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,7 +35,9 @@ import com.awesomelockscreen.zipperrabbitlockscreen.bunnylockscreenzipper.R;
 import com.google.android.gms.internal.ax;
 import com.google.android.gms.internal.az;
 import com.google.android.gms.internal.bC;
-import com.google.android.gms.internal.j;
+import com.google.android.gms.common.GoogleSignatureVerifier;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.mehuljoisar.lockscreen.MainActivity;
 
 import java.util.ArrayList;
@@ -473,14 +474,14 @@ public class ParcelUtil implements Timeline.OnFinish {
     }
 
     /**
-     * This covers fixed-width fields. A header whose size differs from expected throws i.a_2 with
+     * This covers fixed-width fields. A header whose size differs from expected throws a ParseException with
      * the parcel, before any value is read.
      */
     private static void enforceSize(Parcel parcel, int header, int expected) {
         int size = readSize(parcel, header);
         if (size != expected) {
             String valueOf = String.valueOf(Integer.toHexString(size));
-            throw new i.a_2(new StringBuilder(String.valueOf(valueOf).length() + 46).append("Expected size ").append(expected)
+            throw new SafeParcelReader.ParseException(new StringBuilder(String.valueOf(valueOf).length() + 46).append("Expected size ").append(expected)
                     .append(" got ").append(size).append(" (0x").append(valueOf).append(")").toString(), parcel);
         }
     }
@@ -495,7 +496,7 @@ public class ParcelUtil implements Timeline.OnFinish {
         int position = parcel.dataPosition();
         if ((65535 & header) != 20293) {
             String valueOf = String.valueOf(Integer.toHexString(header));
-            throw new i.a_2(valueOf.length() != 0 ? "Expected object header. Got 0x".concat(valueOf) : new String("Expected object header. Got 0x"), parcel);
+            throw new SafeParcelReader.ParseException(valueOf.length() != 0 ? "Expected object header. Got 0x".concat(valueOf) : new String("Expected object header. Got 0x"), parcel);
         }
         // The check end >= position catches a size large enough to wrap the int sum. The check
         // against dataSize rejects sizes that run past the written data.
@@ -503,7 +504,7 @@ public class ParcelUtil implements Timeline.OnFinish {
         if (end >= position && end <= parcel.dataSize()) {
             return end;
         }
-        throw new i.a_2(new StringBuilder(54).append("Size read is invalid start=").append(position).append(" end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(54).append("Size read is invalid start=").append(position).append(" end=").append(end).toString(), parcel);
     }
 
     /**
@@ -557,7 +558,7 @@ public class ParcelUtil implements Timeline.OnFinish {
         }
         if (index != 4) {
             String valueOf = String.valueOf(Integer.toHexString(index));
-            throw new i.a_2(new StringBuilder(String.valueOf(valueOf).length() + 46).append("Expected size 4")
+            throw new SafeParcelReader.ParseException(new StringBuilder(String.valueOf(valueOf).length() + 46).append("Expected size 4")
                     .append(" got ").append(index).append(" (0x").append(valueOf).append(")").toString(), parcel);
         }
         return Integer.valueOf(parcel.readInt());
@@ -822,7 +823,7 @@ public class ParcelUtil implements Timeline.OnFinish {
         if (Build.VERSION.SDK_INT >= 12) {
             "com.google.android.gms".equals(packageName);
             try {
-                return (j.a(context).a(packageName, 0).flags & 0x200000) != 0;
+                return (Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }
@@ -854,7 +855,7 @@ public class ParcelUtil implements Timeline.OnFinish {
     }
 
     public static boolean isUidGoogleSigned(Context context, int uid) {
-        if (j.a(context).a(uid, "com.google.android.gms")) {
+        if (Wrappers.packageManager(context).uidHasPackageName(uid, "com.google.android.gms")) {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo;
             try {
@@ -868,9 +869,9 @@ public class ParcelUtil implements Timeline.OnFinish {
                 }
                 return false;
             }
-            com.google.android.gms.common.j verifier = com.google.android.gms.common.j.a(context);
+            GoogleSignatureVerifier verifier = GoogleSignatureVerifier.getInstance(context);
             context.getPackageManager();
-            return verifier.a(packageInfo);
+            return verifier.isGooglePublicSignedPackage(packageInfo);
         }
         return false;
     }

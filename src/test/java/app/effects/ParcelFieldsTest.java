@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Parcel;
-import android.support.v4.app.i;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,20 +76,21 @@ public class ParcelFieldsTest {
         Parcel parcel = Parcel.obtain();
         parcel.writeLong(5);
         parcel.setDataPosition(0);
-        i.a_2 wrongSize = assertThrows(i.a_2.class, () -> ParcelUtil.readInt(parcel, 0x00080002));
-        assertEquals("Expected size 4 got 8 (0x8)", wrongSize.getMessage());
-        assertThrows(i.a_2.class, () -> ParcelUtil.readIntegerObject(parcel, 0x00080002));
+        SafeParcelReader.ParseException wrongSize = assertThrows(SafeParcelReader.ParseException.class, () -> ParcelUtil.readInt(parcel, 0x00080002));
+        // The library's exception adds where the parcel stood.
+        assertEquals("Expected size 4 got 8 (0x8) Parcel: pos=0 size=8", wrongSize.getMessage());
+        assertThrows(SafeParcelReader.ParseException.class, () -> ParcelUtil.readIntegerObject(parcel, 0x00080002));
 
         Parcel badHeader = Parcel.obtain();
         badHeader.writeInt(0x00040007);
         badHeader.setDataPosition(0);
-        assertThrows(i.a_2.class, () -> ParcelUtil.beginObjectHeader(badHeader));
+        assertThrows(SafeParcelReader.ParseException.class, () -> ParcelUtil.beginObjectHeader(badHeader));
 
         Parcel tooLong = Parcel.obtain();
         tooLong.writeInt(0xffff0000 | 20293);
         tooLong.writeInt(100);
         tooLong.setDataPosition(0);
-        i.a_2 pastData = assertThrows(i.a_2.class, () -> ParcelUtil.beginObjectHeader(tooLong));
-        assertEquals("Size read is invalid start=8 end=108", pastData.getMessage());
+        SafeParcelReader.ParseException pastData = assertThrows(SafeParcelReader.ParseException.class, () -> ParcelUtil.beginObjectHeader(tooLong));
+        assertEquals("Size read is invalid start=8 end=108 Parcel: pos=8 size=8", pastData.getMessage());
     }
 }

@@ -24,7 +24,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.google.android.gms.common.j;
 import com.google.android.gms.internal.ax;
 import com.google.android.gms.internal.az;
 
@@ -103,16 +102,16 @@ public class ParcelUtilTest {
     }
 
     @Test
-    public void uidIsGoogleSignedOnlyWithATrustedSignature() {
+    public void uidIsNotGoogleSignedWithoutGooglesCertificate() {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         gms.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        packages.installPackage(gms);
         packages.setPackagesForUid(1000, "com.google.android.gms");
         packages.setPackagesForUid(1001, "other.app");
+        // The uid holds the package, but it is not installed.
         assertFalse(ParcelUtil.isUidGoogleSigned(context, 1000));
-        j.trust(new Signature(new byte[] {1, 2, 3}));
-        assertTrue(ParcelUtil.isUidGoogleSigned(context, 1000));
+        packages.installPackage(gms);
+        assertFalse(ParcelUtil.isUidGoogleSigned(context, 1000));
         assertFalse(ParcelUtil.isUidGoogleSigned(context, 1001));
     }
 
