@@ -1,11 +1,11 @@
-package android.support.v4.view.b;
+package android.support.v4.view.animation;
 
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
 public class LookupTableInterpolatorTest {
-    private static class Table extends b_2 {
+    private static class Table extends LookupTableInterpolator {
         Table(float[] values) {
             super(values);
         }

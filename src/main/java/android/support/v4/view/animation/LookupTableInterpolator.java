@@ -1,23 +1,23 @@
-package android.support.v4.view.b;
+package android.support.v4.view.animation;
 
 import android.view.animation.Interpolator;
 
 /**
  * Interpolates linearly between the evenly spaced values of a lookup table.
  */
-abstract class b_2 implements Interpolator {
-    private final float a;
-    private final float[] b;
+abstract class LookupTableInterpolator implements Interpolator {
+    private final float stepSize;
+    private final float[] values;
 
     /**
-     * The table needs at least two values. a is the input gap between neighbors, so 11 values give
-     * a = 0.1.
+     * The table needs at least two values. stepSize is the input gap between neighbors, so 11
+     * values give stepSize = 0.1.
      */
-    public b_2(float[] loopupTable) {
-        b = loopupTable;
+    public LookupTableInterpolator(float[] lookupTable) {
+        values = lookupTable;
 
         // Compute the input step size based on the number of values
-        a = 1f / (b.length - 1);
+        stepSize = 1f / (values.length - 1);
     }
 
     @Override
@@ -32,16 +32,16 @@ abstract class b_2 implements Interpolator {
 
         // Calculate index - We use min with length - 2 to avoid IndexOutOfBoundsException when
         // we lerp (linearlly interpolate) in the return statement
-        int position = Math.min((int) (input * (b.length - 1)), b.length - 2);
+        int position = Math.min((int) (input * (values.length - 1)), values.length - 2);
 
         // Calculate values to account for small offsets as the lookup table has discrete values
-        float quantized = position * a;
+        float quantized = position * stepSize;
         float diff = input - quantized;
         // With 11 values, input 0.25 gives position 2, quantized 0.2 and weight 0.5, so the result
-        // lies halfway between b[2] and b[3].
-        float weight = diff / a;
+        // lies halfway between values[2] and values[3].
+        float weight = diff / stepSize;
 
         // Linearly interpolate between the table values
-        return b[position] + weight * (b[position + 1] - b[position]);
+        return values[position] + weight * (values[position + 1] - values[position]);
     }
 }
