@@ -90,43 +90,40 @@ public final class LockScreenScene {
             initialized = true;
             built = true;
             Display display = MainActivity.instance.getWindowManager().getDefaultDisplay();
-            // scaleX holds the display height and scaleY the width. Sizes below and the slider
-            // check in tick() read them that way.
-            ParcelUtil.scaleX = display.getHeight();
-            ParcelUtil.scaleY = display.getWidth();
+            ParcelUtil.screenHeight = display.getHeight();
+            ParcelUtil.screenWidth = display.getWidth();
 
             // fontTypeface doubles as the "assets loaded" marker. release() leaves it set, so a
             // rebuild reuses the loaded bitmaps instead of decoding them again.
             if (ParcelUtil.fontTypeface == null) {
                 ParcelUtil.fontTypeface = Typeface.createFromAsset(MainActivity.instance.getAssets(), "fonts/metrophobic.ttf");
                 //load in bitmaps
-                ParcelUtil.iconBitmap = ParcelUtil.loadResourceBitmap(R.drawable.batterylovel);
-                ParcelUtil.backgroundBitmap = ParcelUtil.loadResourceBitmap(R.drawable.batterycover);
-                ParcelUtil.overlayBitmap = ParcelUtil.loadResourceBitmap(R.drawable.check_box_bg);
-                ParcelUtil.thumbnailBitmap = ParcelUtil.loadResourceBitmap(R.drawable.check_slider);
-                ParcelUtil.dotBitmap = ParcelUtil.loadResourceBitmap(R.drawable.setting);
-                ParcelUtil.arrowBitmap = ParcelUtil.loadResourceBitmap(R.drawable.moreApps);
-                ParcelUtil.logoBitmap = ParcelUtil.loadResourceBitmap(R.drawable.chainleft);
+                ParcelUtil.batteryLevelBitmap = ParcelUtil.loadResourceBitmap(R.drawable.batterylovel);
+                ParcelUtil.batteryCoverBitmap = ParcelUtil.loadResourceBitmap(R.drawable.batterycover);
+                ParcelUtil.checkBoxBitmap = ParcelUtil.loadResourceBitmap(R.drawable.check_box_bg);
+                ParcelUtil.checkSliderBitmap = ParcelUtil.loadResourceBitmap(R.drawable.check_slider);
+                ParcelUtil.settingBitmap = ParcelUtil.loadResourceBitmap(R.drawable.setting);
+                ParcelUtil.moreAppsBitmap = ParcelUtil.loadResourceBitmap(R.drawable.moreApps);
+                ParcelUtil.chainLeftBitmap = ParcelUtil.loadResourceBitmap(R.drawable.chainleft);
 
-                ParcelUtil.buttonBitmap = ParcelUtil.loadResourceBitmap(R.drawable.chainright);
+                ParcelUtil.chainRightBitmap = ParcelUtil.loadResourceBitmap(R.drawable.chainright);
 
-                ParcelUtil.shadowBitmap = ParcelUtil.loadResourceBitmap(R.drawable.front);
-                ParcelUtil.badgeBitmap = ParcelUtil.loadResourceBitmap(R.drawable.zipper);
+                ParcelUtil.frontBitmap = ParcelUtil.loadResourceBitmap(R.drawable.front);
+                ParcelUtil.zipperBitmap = ParcelUtil.loadResourceBitmap(R.drawable.zipper);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(MainActivity.instance);
                 wallpaperManager.getDrawable();
-                ParcelUtil.highlightBitmap = ParcelUtil.loadResourceBitmap(R.drawable.front);
-                // Passes scaleX (display height) first and scaleY (width) second.
-                ParcelUtil.highlightBitmap = ParcelUtil.centerCropBitmap(ParcelUtil.highlightBitmap, (int)ParcelUtil.scaleX, (int)ParcelUtil.scaleY);
+                ParcelUtil.backdropBitmap = ParcelUtil.loadResourceBitmap(R.drawable.front);
+                ParcelUtil.backdropBitmap = ParcelUtil.centerCropBitmap(ParcelUtil.backdropBitmap, (int)ParcelUtil.screenHeight, (int)ParcelUtil.screenWidth);
 
 
-                ParcelUtil.shadowBitmap = ParcelUtil.centerCropBitmap(ParcelUtil.shadowBitmap, (int)ParcelUtil.scaleX, (int)ParcelUtil.scaleY);
+                ParcelUtil.frontBitmap = ParcelUtil.centerCropBitmap(ParcelUtil.frontBitmap, (int)ParcelUtil.screenHeight, (int)ParcelUtil.screenWidth);
 
             }
 
             // On a 1080x1920 display, devicewidth is 1080, deviceheight is 1920 and the label text
             // size is 108.
-            double devicewidth = ParcelUtil.scaleY;
-            double deviceheight = ParcelUtil.scaleX;
+            double devicewidth = ParcelUtil.screenWidth;
+            double deviceheight = ParcelUtil.screenHeight;
 
             background = new Shape(0, 0, devicewidth, deviceheight, Color.BLACK);
             overlay = new Shape(0, 0, devicewidth, deviceheight, Color.WHITE);
@@ -225,7 +222,7 @@ public final class LockScreenScene {
         // The threshold is 1.7 times the display height, e.g. 1920 * 1.7 = 3264. A close is posted
         // to the main looper, because activity calls belong on the UI thread, and no more are
         // posted once the activity is finishing.
-        if(LockScreen.slider.getTop() >= ParcelUtil.scaleX * 1.7 && !MainActivity.instance.isFinishing()){
+        if(LockScreen.slider.getTop() >= ParcelUtil.screenHeight * 1.7 && !MainActivity.instance.isFinishing()){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

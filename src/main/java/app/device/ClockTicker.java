@@ -1,8 +1,8 @@
 package app.device;
 
-import static app.effects.ParcelUtil.highlightBitmap;
-import static app.effects.ParcelUtil.scaleX;
-import static app.effects.ParcelUtil.scaleY;
+import static app.effects.ParcelUtil.backdropBitmap;
+import static app.effects.ParcelUtil.screenHeight;
+import static app.effects.ParcelUtil.screenWidth;
 
 import app.graphics.Shape;
 import app.graphics.Sprite;
@@ -14,7 +14,7 @@ import java.util.Calendar;
  * Updates the time, seconds and date texts whenever it is notified.
  */
 public class ClockTicker implements Shape.AttachListener {
-	static Sprite clockSprite;
+	static Sprite backdropSprite;
 
 	/**
 	 * This runs each time timeText's attach listeners fire, and rewrites all three texts from the
@@ -50,11 +50,11 @@ public class ClockTicker implements Shape.AttachListener {
 
 	/**
 	 * This must run before the slider's attach listener first fires, because that listener reads
-	 * clockSprite's alpha.
+	 * backdropSprite's alpha.
 	 */
 	public static void init() {
-		clockSprite = new Sprite(0, 0, scaleY, scaleX, highlightBitmap);
-		SolreZo.LockScreenScene.getBackground().addChild(clockSprite);
+		backdropSprite = new Sprite(0, 0, screenWidth, screenHeight, backdropBitmap);
+		SolreZo.LockScreenScene.getBackground().addChild(backdropSprite);
 	}
 
 	ClockTicker() {

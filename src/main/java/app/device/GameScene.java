@@ -1,14 +1,14 @@
 package app.device;
 
 import static app.config.AppConfig.textColor;
-import static app.effects.ParcelUtil.backgroundBitmap;
-import static app.effects.ParcelUtil.buttonBitmap;
+import static app.effects.ParcelUtil.batteryCoverBitmap;
+import static app.effects.ParcelUtil.chainRightBitmap;
 import static app.effects.ParcelUtil.easeValue;
 import static app.effects.ParcelUtil.fontTypeface;
-import static app.effects.ParcelUtil.logoBitmap;
-import static app.effects.ParcelUtil.scaleX;
-import static app.effects.ParcelUtil.scaleY;
-import static app.effects.ParcelUtil.shadowBitmap;
+import static app.effects.ParcelUtil.chainLeftBitmap;
+import static app.effects.ParcelUtil.screenHeight;
+import static app.effects.ParcelUtil.screenWidth;
+import static app.effects.ParcelUtil.frontBitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -43,17 +43,17 @@ public final class GameScene {
 	 * all read the fields set here.
 	 */
 	public static void buildLayout() {
-		barSpacing = scaleY / barCount;
+		barSpacing = screenWidth / barCount;
 
-		double lineSpacing = scaleY / (barCount * 3);
+		double lineSpacing = screenWidth / (barCount * 3);
 
 		leftBars = new ArrayList<ImageSprite>();
 		rightBars = new ArrayList<ImageSprite>();
 
-		Bitmap bitmap = shadowBitmap;
+		Bitmap bitmap = frontBitmap;
 
-		double barHeight = (double) scaleY / 2.0d;
-		double barWidth = scaleX / barCount;
+		double barHeight = (double) screenWidth / 2.0d;
+		double barWidth = screenHeight / barCount;
 		// getWidth and getHeight return ints, so these are integer divisions. A 1000-pixel-high
 		// bitmap gives strips of 33 rows, which cover only 990 rows.
 		double cropWidth = bitmap.getWidth() / 2;
@@ -63,11 +63,11 @@ public final class GameScene {
 			// Left bar i shows strip i of the bitmap's left half. The dot must stay its first
 			// child, because layoutBars reads child 0.
 			Shape binder = new Shape(0, i * cropHeight, cropWidth, cropHeight);
-			ImageSprite leftBar = new ImageSprite(-lineSpacing, i * barWidth, barHeight, barWidth, binder, shadowBitmap);
+			ImageSprite leftBar = new ImageSprite(-lineSpacing, i * barWidth, barHeight, barWidth, binder, frontBitmap);
 			leftBars.add(leftBar);
 			SolreZo.LockScreenScene.getBackground().addChild(leftBar);
 
-			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, logoBitmap);
+			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, chainLeftBitmap);
 			dot.setX(leftBar.getWidth() - dot.getWidth() + lineSpacing + barSpacing);
 
 			leftBar.addChild(dot);
@@ -77,35 +77,35 @@ public final class GameScene {
 		// bar on screen. The extra bar fills the last half row.
 		for (int i = 0; i < barCount + 1; i++) {
 			Shape binder = new Shape(cropWidth, i * cropHeight - cropHeight / 2.0D, cropWidth, cropHeight);
-			ImageSprite rightBar = new ImageSprite(barHeight + lineSpacing, i * barWidth - barWidth / 2, barHeight, barWidth, binder, shadowBitmap);
+			ImageSprite rightBar = new ImageSprite(barHeight + lineSpacing, i * barWidth - barWidth / 2, barHeight, barWidth, binder, frontBitmap);
 			rightBars.add(rightBar);
 			SolreZo.LockScreenScene.getBackground().addChild(rightBar);
 
-			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, buttonBitmap);
+			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, chainRightBitmap);
 			dot.setX(-lineSpacing - barSpacing);
 			rightBar.addChild(dot);
 		}
 
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-		infoPanel = new Shape(scaleY / 100.0, scaleY / 4.0, 0, 0);
+		infoPanel = new Shape(screenWidth / 100.0, screenWidth / 4.0, 0, 0);
 
-		timeText = new TextLayer(scaleY / 50.0, 0, 0, scaleY / 4.0, "");
-		secondsText = new TextLayer(scaleY / 36.0, scaleY / 10.0, 0, scaleY / 4.0, "10:05");
+		timeText = new TextLayer(screenWidth / 50.0, 0, 0, screenWidth / 4.0, "");
+		secondsText = new TextLayer(screenWidth / 36.0, screenWidth / 10.0, 0, screenWidth / 4.0, "10:05");
 
-		dateText = new TextLayer(scaleY / 36.0, scaleY / 6.0, 0, scaleY / 4.0, "");
+		dateText = new TextLayer(screenWidth / 36.0, screenWidth / 6.0, 0, screenWidth / 4.0, "");
 
-		timeText.setTextSize(scaleY / 6.0);
+		timeText.setTextSize(screenWidth / 6.0);
 		timeText.setColor(textColor);
 		timeText.setAlign(Paint.Align.LEFT);
 		timeText.setTypeface(fontTypeface);
 
-		secondsText.setTextSize(scaleY / 10.0);
+		secondsText.setTextSize(screenWidth / 10.0);
 		secondsText.setAlign(Paint.Align.LEFT);
 		secondsText.setColor(textColor);
 		secondsText.setTypeface(fontTypeface);
 
-		dateText.setTextSize(scaleY / 16.0);
+		dateText.setTextSize(screenWidth / 16.0);
 		dateText.setColor(textColor);
 		dateText.setAlign(Paint.Align.LEFT);
 		dateText.setTypeface(fontTypeface);
@@ -119,22 +119,22 @@ public final class GameScene {
 		// The clock texts refresh whenever timeText's attach listeners fire.
 		timeText.addAttachListener(new ClockTicker());
 
-		gaugeWidth = ((double) scaleY) * 0.35d;
-		panel = new Shape(scaleY / 40.0, ((double) scaleY) * 0.8d, scaleY / 2.0, 0);
+		gaugeWidth = ((double) screenWidth) * 0.35d;
+		panel = new Shape(screenWidth / 40.0, ((double) screenWidth) * 0.8d, screenWidth / 2.0, 0);
 		SolreZo.LockScreenScene.getBackground().addChild(panel);
 
-		gauge = new Sprite(0, 0, gaugeWidth, gaugeWidth / 2, backgroundBitmap);
+		gauge = new Sprite(0, 0, gaugeWidth, gaugeWidth / 2, batteryCoverBitmap);
 		panel.addChild(gauge);
 
-		Bitmap iconBitmap = ParcelUtil.iconBitmap;
+		Bitmap batteryLevelBitmap = ParcelUtil.batteryLevelBitmap;
 
-		Shape binder = new Shape(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
-		gaugeImage = new ImageSprite(0, 0, gauge.getWidth(), gauge.getHeight(), binder, iconBitmap);
+		Shape binder = new Shape(0, 0, batteryLevelBitmap.getWidth(), batteryLevelBitmap.getHeight());
+		gaugeImage = new ImageSprite(0, 0, gauge.getWidth(), gauge.getHeight(), binder, batteryLevelBitmap);
 		panel.addChild(gaugeImage);
 
 		percentText = new TextLayer(0, gaugeImage.getRelativeBottom(), gauge.getWidth(), gauge.getHeight(), "50%");
 		percentText.setColor(textColor);
-		percentText.setTextSize(scaleY / 8.0);
+		percentText.setTextSize(screenWidth / 8.0);
 		percentText.setTypeface(fontTypeface);
 		panel.addChild(percentText);
 	}
@@ -146,8 +146,8 @@ public final class GameScene {
 		// alpha. Above its top it snaps back to its resting x and full alpha.
 		if (top >= timeText.getTop()) {
 			double top1 = top - timeText.getTop();
-			double intialValue = (scaleY / 50.0);
-			double initialOffset = ((double) -scaleY) / 2;
+			double intialValue = (screenWidth / 50.0);
+			double initialOffset = ((double) -screenWidth) / 2;
 			if (top1 < LockScreen.unlockThreshold) {
 				timeText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
 			}
@@ -158,14 +158,14 @@ public final class GameScene {
 				timeText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
 			}
 		} else {
-			timeText.setX(scaleY / 50.0);
+			timeText.setX(screenWidth / 50.0);
 			timeText.setAlpha(255);
 		}
 
 		if (top >= secondsText.getTop()) {
 			double top1 = top - secondsText.getTop();
-			double intialValue = (scaleY / 36.0);
-			double initialOffset = ((double) -scaleY) / 2;
+			double intialValue = (screenWidth / 36.0);
+			double initialOffset = ((double) -screenWidth) / 2;
 			if (top1 < LockScreen.unlockThreshold) {
 				secondsText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
 				if (top1 < LockScreen.unlockThreshold / 2.0) {
@@ -173,14 +173,14 @@ public final class GameScene {
 				}
 			}
 		} else {
-			secondsText.setX(scaleY / 36.0);
+			secondsText.setX(screenWidth / 36.0);
 			secondsText.setAlpha(255);
 		}
 
 		if (top >= dateText.getTop()) {
 			double top1 = top - dateText.getTop();
-			double intialValue = (scaleY / 36.0);
-			double initialOffset = ((double) -scaleY) / 2;
+			double intialValue = (screenWidth / 36.0);
+			double initialOffset = ((double) -screenWidth) / 2;
 			if (top1 < LockScreen.unlockThreshold) {
 				dateText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
 				if (top1 < LockScreen.unlockThreshold / 2.0) {
@@ -188,14 +188,14 @@ public final class GameScene {
 				}
 			}
 		} else {
-			dateText.setX(scaleY / 36.0);
+			dateText.setX(screenWidth / 36.0);
 			dateText.setAlpha(255);
 		}
 
 		if (top >= gauge.getTop()) {
 			double top1 = top - gauge.getTop();
-			double intialValue = (scaleY / 36.0);
-			double initialOffset = ((double) -scaleY) / 2;
+			double intialValue = (screenWidth / 36.0);
+			double initialOffset = ((double) -screenWidth) / 2;
 			if (top1 < LockScreen.unlockThreshold) {
 				double x = easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold);
 				gauge.setX(x);
@@ -208,16 +208,16 @@ public final class GameScene {
 				}
 			}
 		} else {
-			gauge.setX(scaleY / 36.0);
+			gauge.setX(screenWidth / 36.0);
 			gauge.setAlpha(255);
-			gaugeImage.setX(scaleY / 36.0);
+			gaugeImage.setX(screenWidth / 36.0);
 			gaugeImage.setAlpha(255);
 		}
 
 		if (top >= percentText.getTop()) {
 			double top1 = top - percentText.getTop();
-			double intialValue = (scaleY / 36.0);
-			double initialOffset = ((double) -scaleY) / 2;
+			double intialValue = (screenWidth / 36.0);
+			double initialOffset = ((double) -screenWidth) / 2;
 			if (top1 < LockScreen.unlockThreshold) {
 				percentText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
 				if (top1 < LockScreen.unlockThreshold / 2.0) {
@@ -225,7 +225,7 @@ public final class GameScene {
 				}
 			}
 		} else {
-			percentText.setX(scaleY / 36.0);
+			percentText.setX(screenWidth / 36.0);
 			percentText.setAlpha(255);
 		}
 	}

@@ -1,13 +1,13 @@
 package app.device;
 
-import static app.effects.ParcelUtil.arrowBitmap;
-import static app.effects.ParcelUtil.badgeBitmap;
-import static app.effects.ParcelUtil.dotBitmap;
+import static app.effects.ParcelUtil.moreAppsBitmap;
+import static app.effects.ParcelUtil.zipperBitmap;
+import static app.effects.ParcelUtil.settingBitmap;
 import static app.effects.ParcelUtil.easeValue;
-import static app.effects.ParcelUtil.overlayBitmap;
-import static app.effects.ParcelUtil.scaleX;
-import static app.effects.ParcelUtil.scaleY;
-import static app.effects.ParcelUtil.thumbnailBitmap;
+import static app.effects.ParcelUtil.checkBoxBitmap;
+import static app.effects.ParcelUtil.screenHeight;
+import static app.effects.ParcelUtil.screenWidth;
+import static app.effects.ParcelUtil.checkSliderBitmap;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -105,21 +105,21 @@ public final class LockScreen {
 		for (int i = 0; i < GameScene.rightBars.size(); i++) {
 			ImageSprite rightBar = GameScene.rightBars.get(i);
 			if (x > rightBar.getTop()) {
-				rightBar.setX(((double) scaleY / 2) + x - rightBar.getTop() + GameScene.barSpacing);
+				rightBar.setX(((double) screenWidth / 2) + x - rightBar.getTop() + GameScene.barSpacing);
 			} else {
-				rightBar.setX(((double) scaleY / 2) + GameScene.barSpacing);
+				rightBar.setX(((double) screenWidth / 2) + GameScene.barSpacing);
 			}
 		}
 	}
 
 	public static void resizeBars(double x) {
-		// Height shrinks linearly from baseParam at the bar's top to 0 at scaleX. For example,
-		// with scaleX 1200 baseParam is 40, and a top of 600 with x at 900 gives 20.
-		double baseParam = scaleX / GameScene.leftBars.size();
+		// Height shrinks linearly from baseParam at the bar's top to 0 at screenHeight. For example,
+		// with screenHeight 1200 baseParam is 40, and a top of 600 with x at 900 gives 20.
+		double baseParam = screenHeight / GameScene.leftBars.size();
 		for (int i = 0; i < GameScene.leftBars.size(); i++) {
 			ImageSprite leftBar = GameScene.leftBars.get(i);
 			if (x > leftBar.getTop()) {
-				double height = baseParam - (((double) (x - leftBar.getTop())) / (((double) (scaleX - leftBar.getTop())))) * baseParam;
+				double height = baseParam - (((double) (x - leftBar.getTop())) / (((double) (screenHeight - leftBar.getTop())))) * baseParam;
 				leftBar.setHeight(height);
 			} else {
 				leftBar.setHeight(baseParam);
@@ -131,7 +131,7 @@ public final class LockScreen {
 			// Right bars start shrinking only once x passes their middle, but the ratio is still
 			// measured from their top.
 			if (x > rightBar.getTop() + rightBar.getHeight() / 2.0) {
-				double height = baseParam - (((double) (x - rightBar.getTop())) / (((double) (scaleX - rightBar.getTop())))) * baseParam;
+				double height = baseParam - (((double) (x - rightBar.getTop())) / (((double) (screenHeight - rightBar.getTop())))) * baseParam;
 				rightBar.setHeight(height);
 			} else {
 				rightBar.setHeight(baseParam);
@@ -145,37 +145,37 @@ public final class LockScreen {
 			ImageSprite leftBar = GameScene.leftBars.get(i);
 			Sprite rightBar = (Sprite) leftBar.getChildren().get(0);
 			if (top > leftBar.getTop()) {
-				// Width follows easeValue over scaleX / 2 of travel past the bar's top, then stays
+				// Width follows easeValue over screenHeight / 2 of travel past the bar's top, then stays
 				// pinned at barSpacing.
-				double width = easeValue(colorIndex, (top - leftBar.getTop()), (scaleY) / 2.0, GameScene.barSpacing,
-						((double) scaleX) / 2);
-				if (top - leftBar.getTop() > ((double) scaleX) / 2) {
+				double width = easeValue(colorIndex, (top - leftBar.getTop()), (screenWidth) / 2.0, GameScene.barSpacing,
+						((double) screenHeight) / 2);
+				if (top - leftBar.getTop() > ((double) screenHeight) / 2) {
 					leftBar.setWidth(GameScene.barSpacing);
 				} else {
 					leftBar.setWidth(width);
 				}
-				// Mask width is the same fraction of the bitmap as the bar's width is of scaleY.
-				// At rest, scaleY / 2 gives half the bitmap, which matches the crop made in
+				// Mask width is the same fraction of the bitmap as the bar's width is of screenWidth.
+				// At rest, screenWidth / 2 gives half the bitmap, which matches the crop made in
 				// buildLayout.
 				leftBar.mask.setWidth(
-						(((double) leftBar.getWidth() / (double) scaleY) * (double) leftBar.getBottom().getWidth()));
+						(((double) leftBar.getWidth() / (double) screenWidth) * (double) leftBar.getBottom().getWidth()));
 				double left = 0;
 				rightBar.setX((leftBar.getRight() - rightBar.getWidth()) + left + GameScene.barSpacing);
 
-				// The dot tilts toward -waveAmplitude while it is right of scaleY / 4. After that
-				// it eases back to 0, using the travel beyond scaleX / 4.
-				if (rightBar.getLeft() > (double) scaleY / 4) {
+				// The dot tilts toward -waveAmplitude while it is right of screenWidth / 4. After that
+				// it eases back to 0, using the travel beyond screenHeight / 4.
+				if (rightBar.getLeft() > (double) screenWidth / 4) {
 					rightBar.setRotation(easeValue(colorIndex, (top - leftBar.getTop()), 0, -waveAmplitude,
-							((double) scaleX / 2) / 2));
-				} else if ((top - leftBar.getTop()) < ((double) scaleX / 2)) {
+							((double) screenHeight / 2) / 2));
+				} else if ((top - leftBar.getTop()) < ((double) screenHeight / 2)) {
 					rightBar.setRotation(easeValue(
-							colorIndex, (((top - leftBar.getTop())) - (((double) scaleX / 2) / 2)), -waveAmplitude, 0,
-							((double) scaleX / 2) / 2));
+							colorIndex, (((top - leftBar.getTop())) - (((double) screenHeight / 2) / 2)), -waveAmplitude, 0,
+							((double) screenHeight / 2) / 2));
 				} else {
 					rightBar.setRotation(0);
 				}
 			} else {
-				leftBar.setWidth(scaleY / 2.0);
+				leftBar.setWidth(screenWidth / 2.0);
 				leftBar.mask.setWidth((leftBar.getBottom().getWidth() / 2));
 				rightBar.setX((leftBar.getRight() - rightBar.getWidth()) + 0 + GameScene.barSpacing);
 				rightBar.setRotation(0);
@@ -187,32 +187,32 @@ public final class LockScreen {
 			Sprite leftBar = (Sprite) rightBar.getChildren().get(0);
 
 			if (top > rightBar.getTop()) {
-				double width = easeValue(colorIndex, (top - rightBar.getTop()), (scaleY) / 2.0 + GameScene.barSpacing,
-						scaleY, ((double) scaleX) / 2);
-				if (top - rightBar.getTop() > ((double) scaleX) / 2) {
-					rightBar.setX(scaleY);
+				double width = easeValue(colorIndex, (top - rightBar.getTop()), (screenWidth) / 2.0 + GameScene.barSpacing,
+						screenWidth, ((double) screenHeight) / 2);
+				if (top - rightBar.getTop() > ((double) screenHeight) / 2) {
+					rightBar.setX(screenWidth);
 				} else {
 					rightBar.setX(width);
 				}
 
-				// The mask's x follows the bar's left edge as a fraction of scaleY, so the crop
+				// The mask's x follows the bar's left edge as a fraction of screenWidth, so the crop
 				// slides across the bitmap along with the bar.
-				rightBar.mask.setX(((double) rightBar.getLeft() / (double) scaleY)
+				rightBar.mask.setX(((double) rightBar.getLeft() / (double) screenWidth)
 						* (double) rightBar.getBottom().getWidth() - 1);
-				if (rightBar.getCenterX() < (((double) scaleY / 4) * 3)) {
+				if (rightBar.getCenterX() < (((double) screenWidth / 4) * 3)) {
 					leftBar.setRotation(easeValue(colorIndex, (top - rightBar.getTop()), 0, (waveAmplitude),
-							((double) scaleX / 2) / 2));
-				} else if (rightBar.getLeft() < scaleY) {
+							((double) screenHeight / 2) / 2));
+				} else if (rightBar.getLeft() < screenWidth) {
 					leftBar.setRotation(easeValue(
-							colorIndex, ((top - rightBar.getTop()) - (((double) scaleX / 2) / 2)), waveAmplitude, 0,
-							((double) scaleX / 2) / 2));
+							colorIndex, ((top - rightBar.getTop()) - (((double) screenHeight / 2) / 2)), waveAmplitude, 0,
+							((double) screenHeight / 2) / 2));
 				} else {
 					leftBar.setRotation(0);
 				}
 			} else {
-				rightBar.setX((scaleY / 2.0) + GameScene.barSpacing);
-				rightBar.setWidth(scaleY / 2.0);
-				rightBar.mask.setX(((double) rightBar.getLeft() / (double) scaleY)
+				rightBar.setX((screenWidth / 2.0) + GameScene.barSpacing);
+				rightBar.setWidth(screenWidth / 2.0);
+				rightBar.mask.setX(((double) rightBar.getLeft() / (double) screenWidth)
 						* (double) rightBar.getBottom().getWidth() - 1);
 				leftBar.setRotation(0);
 			}
@@ -226,10 +226,10 @@ public final class LockScreen {
 	}
 
 	static void exitScreen() {
-		// This moves root down to scaleY / 6, which brings lockRoot (placed just above at -scaleY
+		// This moves root down to screenWidth / 6, which brings lockRoot (placed just above at -screenWidth
 		// / 6) into view. It also dims overlay to alpha 170.
 		new Swing(SolreZo.LockScreenScene.getBackground(), 0, SolreZo.LockScreenScene.getBackground().getTop(), 0,
-				scaleY / 6.0, 200, StatusCodes.CODE_25, 0.0);
+				screenWidth / 6.0, 200, StatusCodes.CODE_25, 0.0);
 		new Fader(overlay, overlay.getAlpha(), 170, 150, StatusCodes.CODE_30);
 		overlay.addClickListener(new ClickListener() {
 			@Override
@@ -243,7 +243,7 @@ public final class LockScreen {
 	}
 
 	public static void slideIn() {
-		activeTween = new Swing(slider, slider.getLeft(), (double) scaleX * 2, unlockThreshold, StatusCodes.CODE_4,
+		activeTween = new Swing(slider, slider.getLeft(), (double) screenHeight * 2, unlockThreshold, StatusCodes.CODE_4,
 				0.0);
 	}
 
@@ -252,9 +252,9 @@ public final class LockScreen {
 	}
 
 	public static void setup() {
-		slider = new Sprite(0, 0, scaleY / 7.0, scaleY / 4.0, badgeBitmap);
+		slider = new Sprite(0, 0, screenWidth / 7.0, screenWidth / 4.0, zipperBitmap);
 		SolreZo.LockScreenScene.getBackground().addChild(slider);
-		slider.setX((((double) scaleY / 2) - (slider.getWidth() / 2.0)));
+		slider.setX((((double) screenWidth / 2) - (slider.getWidth() / 2.0)));
 		slider.addClickListener(new ClickListener() {
 			@Override
 			public void onClick() {
@@ -269,9 +269,9 @@ public final class LockScreen {
 			@Override
 			public void onUpdate() {
 				unlocked = false;
-				// Past scaleX / 4 and not moving back up, the slider is sent toward scaleX * 2
+				// Past screenHeight / 4 and not moving back up, the slider is sent toward screenHeight * 2
 				// over unlockThreshold. Otherwise it returns to 0 in half that time.
-				if (slider.getTop() > ((double) scaleX / 4)) {
+				if (slider.getTop() > ((double) screenHeight / 4)) {
 					if (slider.getTop() >= dragPosition) {
 						slideIn();
 					} else {
@@ -299,7 +299,7 @@ public final class LockScreen {
 		slider.addAttachListener(new AttachListener() {
 			@Override
 			public void onAttach(Shape shape) {
-				// Any other mode value leaves the bars alone, but the clock alpha is still
+				// Any other mode value leaves the bars alone, but the backdrop alpha is still
 				// updated.
 				if (mode == Mode.MODE_SLIDE) {
 					moveBars(shape.getTop());
@@ -308,27 +308,27 @@ public final class LockScreen {
 				} else if (mode == Mode.MODE_PULSE) {
 					layoutBars(shape.getTop());
 				}
-				double alpha = ClockTicker.clockSprite.getAlpha();
-				// Alpha runs from 50 at top 0 to 225 at scaleX / 2. It is capped at 255, which is
-				// reached near 0.59 * scaleX.
-				alpha = (50 + (shape.getTop() / (((double) scaleX / 2)) * 175));
+				double alpha = ClockTicker.backdropSprite.getAlpha();
+				// Alpha runs from 50 at top 0 to 225 at screenHeight / 2. It is capped at 255, which is
+				// reached near 0.59 * screenHeight.
+				alpha = (50 + (shape.getTop() / (((double) screenHeight / 2)) * 175));
 				if (alpha > 255) {
 					alpha = 255;
 				}
-				ClockTicker.clockSprite.setAlpha(alpha);
+				ClockTicker.backdropSprite.setAlpha(alpha);
 			}
 		});
 
-		settingsButton = new Sprite(0, 0, scaleY / 8.0, scaleY / 8.0, dotBitmap);
-		settingsButton.setX(scaleY - settingsButton.getWidth());
+		settingsButton = new Sprite(0, 0, screenWidth / 8.0, screenWidth / 8.0, settingBitmap);
+		settingsButton.setX(screenWidth - settingsButton.getWidth());
 		settingsButton.setAlpha(200);
 		SolreZo.LockScreenScene.getBackground().addChild(settingsButton);
 
-		marketButton = new Sprite(0, 0, scaleY / 6.0, scaleY / 6.0, arrowBitmap);
+		marketButton = new Sprite(0, 0, screenWidth / 6.0, screenWidth / 6.0, moreAppsBitmap);
 		marketButton.setAlpha(200);
 		SolreZo.LockScreenScene.getBackground().addChild(marketButton);
 
-		overlay = new Shape(0, 0, scaleY, scaleX);
+		overlay = new Shape(0, 0, screenWidth, screenHeight);
 		overlay.setColor(Color.BLACK);
 		overlay.setAlpha(0);
 		SolreZo.LockScreenScene.getBackground().addChild(overlay);
@@ -366,17 +366,17 @@ public final class LockScreen {
 			}
 		});
 
-		lockRoot = new Shape(0, -(double) scaleY / 6, scaleY, (double) scaleY / 6, Color.WHITE);
+		lockRoot = new Shape(0, -(double) screenWidth / 6, screenWidth, (double) screenWidth / 6, Color.WHITE);
 
-		unlockBar = new Sprite(0, 0, (double) scaleY / 3, (double) scaleY / 6, overlayBitmap);
+		unlockBar = new Sprite(0, 0, (double) screenWidth / 3, (double) screenWidth / 6, checkBoxBitmap);
 
-		lockIcon = new Sprite(0, 0, (double) scaleY / 6, (double) scaleY / 6, thumbnailBitmap);
+		lockIcon = new Sprite(0, 0, (double) screenWidth / 6, (double) screenWidth / 6, checkSliderBitmap);
 
 		lockRoot.addChild(unlockBar);
 
 		unlockBar.addChild(lockIcon);
 
-		unlockBar.setX(((double) scaleY / 2) - (unlockBar.getWidth() / 2.0));
+		unlockBar.setX(((double) screenWidth / 2) - (unlockBar.getWidth() / 2.0));
 
 		SolreZo.LockScreenScene.getBackground().addChild(lockRoot);
 

@@ -70,20 +70,20 @@ public class ParcelUtil implements Timeline.OnFinish {
     private static Boolean watchFeatureCache = null;
     private static Boolean iotFeatureCache = null;
     public static SharedPreferences sharedPrefs;
-    public static double scaleX;
-    public static double scaleY;
-    public static Bitmap backgroundBitmap;
-    public static Bitmap iconBitmap;
-    public static Bitmap logoBitmap;
-    public static Bitmap buttonBitmap;
-    public static Bitmap overlayBitmap;
-    public static Bitmap thumbnailBitmap;
-    public static Bitmap shadowBitmap;
-    public static Bitmap arrowBitmap;
-    public static Bitmap dotBitmap;
-    public static Bitmap highlightBitmap;
+    public static double screenHeight;
+    public static double screenWidth;
+    public static Bitmap batteryCoverBitmap;
+    public static Bitmap batteryLevelBitmap;
+    public static Bitmap chainLeftBitmap;
+    public static Bitmap chainRightBitmap;
+    public static Bitmap checkBoxBitmap;
+    public static Bitmap checkSliderBitmap;
+    public static Bitmap frontBitmap;
+    public static Bitmap moreAppsBitmap;
+    public static Bitmap settingBitmap;
+    public static Bitmap backdropBitmap;
     public static Typeface fontTypeface;
-    public static Bitmap badgeBitmap;
+    public static Bitmap zipperBitmap;
     final Swing owner;
 
     ParcelUtil(Swing owner) {
