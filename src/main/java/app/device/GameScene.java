@@ -2,6 +2,7 @@ package app.device;
 
 import static app.config.AppConfig.textColor;
 import static app.effects.ParcelUtil.batteryCoverBitmap;
+import static app.effects.ParcelUtil.batteryLevelBitmap;
 import static app.effects.ParcelUtil.chainRightBitmap;
 import static app.effects.ParcelUtil.easeValue;
 import static app.effects.ParcelUtil.fontTypeface;
@@ -10,16 +11,13 @@ import static app.effects.ParcelUtil.screenHeight;
 import static app.effects.ParcelUtil.screenWidth;
 import static app.effects.ParcelUtil.frontBitmap;
 
-import android.graphics.Bitmap;
 import android.graphics.Paint;
 
-import app.effects.ParcelUtil;
 import app.graphics.ImageSprite;
 import app.graphics.Shape;
 import app.graphics.Sprite;
 import app.graphics.TextLayer;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -50,24 +48,22 @@ public final class GameScene {
 		leftBars = new ArrayList<ImageSprite>();
 		rightBars = new ArrayList<ImageSprite>();
 
-		Bitmap bitmap = frontBitmap;
-
-		double barHeight = (double) screenWidth / 2.0d;
-		double barWidth = screenHeight / barCount;
+		double barWidth = (double) screenWidth / 2.0d;
+		double barHeight = screenHeight / barCount;
 		// getWidth and getHeight return ints, so these are integer divisions. A 1000-pixel-high
 		// bitmap gives strips of 33 rows, which cover only 990 rows.
-		double cropWidth = bitmap.getWidth() / 2;
-		double cropHeight = bitmap.getHeight() / barCount;
+		double cropWidth = frontBitmap.getWidth() / 2;
+		double cropHeight = frontBitmap.getHeight() / barCount;
 
 		for (int i = 0; i < barCount; i++) {
 			// Left bar i shows strip i of the bitmap's left half. The dot must stay its first
 			// child, because layoutBars reads child 0.
-			Shape binder = new Shape(0, i * cropHeight, cropWidth, cropHeight);
-			ImageSprite leftBar = new ImageSprite(-lineSpacing, i * barWidth, barHeight, barWidth, binder, frontBitmap);
+			Shape mask = new Shape(0, i * cropHeight, cropWidth, cropHeight);
+			ImageSprite leftBar = new ImageSprite(-lineSpacing, i * barHeight, barWidth, barHeight, mask, frontBitmap);
 			leftBars.add(leftBar);
 			SolreZo.LockScreenScene.getBackground().addChild(leftBar);
 
-			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, chainLeftBitmap);
+			Sprite dot = new Sprite(0, 0, barHeight * 2, barHeight, chainLeftBitmap);
 			dot.setX(leftBar.getWidth() - dot.getWidth() + lineSpacing + barSpacing);
 
 			leftBar.addChild(dot);
@@ -76,17 +72,15 @@ public final class GameScene {
 		// Right bars take the right half and are shifted up half a strip in the bitmap and half a
 		// bar on screen. The extra bar fills the last half row.
 		for (int i = 0; i < barCount + 1; i++) {
-			Shape binder = new Shape(cropWidth, i * cropHeight - cropHeight / 2.0D, cropWidth, cropHeight);
-			ImageSprite rightBar = new ImageSprite(barHeight + lineSpacing, i * barWidth - barWidth / 2, barHeight, barWidth, binder, frontBitmap);
+			Shape mask = new Shape(cropWidth, i * cropHeight - cropHeight / 2.0D, cropWidth, cropHeight);
+			ImageSprite rightBar = new ImageSprite(barWidth + lineSpacing, i * barHeight - barHeight / 2, barWidth, barHeight, mask, frontBitmap);
 			rightBars.add(rightBar);
 			SolreZo.LockScreenScene.getBackground().addChild(rightBar);
 
-			Sprite dot = new Sprite(0, 0, barWidth * 2, barWidth, chainRightBitmap);
+			Sprite dot = new Sprite(0, 0, barHeight * 2, barHeight, chainRightBitmap);
 			dot.setX(-lineSpacing - barSpacing);
 			rightBar.addChild(dot);
 		}
-
-		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
 		infoPanel = new Shape(screenWidth / 100.0, screenWidth / 4.0, 0, 0);
 
@@ -126,10 +120,8 @@ public final class GameScene {
 		gauge = new Sprite(0, 0, gaugeWidth, gaugeWidth / 2, batteryCoverBitmap);
 		panel.addChild(gauge);
 
-		Bitmap batteryLevelBitmap = ParcelUtil.batteryLevelBitmap;
-
-		Shape binder = new Shape(0, 0, batteryLevelBitmap.getWidth(), batteryLevelBitmap.getHeight());
-		gaugeImage = new ImageSprite(0, 0, gauge.getWidth(), gauge.getHeight(), binder, batteryLevelBitmap);
+		Shape mask = new Shape(0, 0, batteryLevelBitmap.getWidth(), batteryLevelBitmap.getHeight());
+		gaugeImage = new ImageSprite(0, 0, gauge.getWidth(), gauge.getHeight(), mask, batteryLevelBitmap);
 		panel.addChild(gaugeImage);
 
 		percentText = new TextLayer(0, gaugeImage.getRelativeBottom(), gauge.getWidth(), gauge.getHeight(), "50%");
@@ -141,21 +133,21 @@ public final class GameScene {
 
 	// Slides and fades each text out once the given position passes its top.
 	public static void animateTexts(double top) {
-		// Each element below uses top1, the distance the position has passed its top. Once top1
+		// Each element below uses passed, how far the position has gone past its top. Once that
 		// reaches unlockThreshold nothing is updated, so the element keeps its last eased x and
 		// alpha. Above its top it snaps back to its resting x and full alpha.
 		if (top >= timeText.getTop()) {
-			double top1 = top - timeText.getTop();
-			double intialValue = (screenWidth / 50.0);
-			double initialOffset = ((double) -screenWidth) / 2;
-			if (top1 < LockScreen.unlockThreshold) {
-				timeText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
+			double passed = top - timeText.getTop();
+			double restX = (screenWidth / 50.0);
+			double hiddenX = ((double) -screenWidth) / 2;
+			if (passed < LockScreen.unlockThreshold) {
+				timeText.setX(easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold));
 			}
 
-			// Alpha is set only while top1 is under half the threshold, yet its easing spans
+			// Alpha is set only while passed is under half the threshold, yet its easing spans
 			// threshold / 1.4. Updates therefore stop at about 70% of that span.
-			if (top1 < LockScreen.unlockThreshold / 2.0) {
-				timeText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
+			if (passed < LockScreen.unlockThreshold / 2.0) {
+				timeText.setAlpha(easeValue(LockScreen.easeType, passed, 255, 0, LockScreen.unlockThreshold / 1.4d));
 			}
 		} else {
 			timeText.setX(screenWidth / 50.0);
@@ -163,13 +155,13 @@ public final class GameScene {
 		}
 
 		if (top >= secondsText.getTop()) {
-			double top1 = top - secondsText.getTop();
-			double intialValue = (screenWidth / 36.0);
-			double initialOffset = ((double) -screenWidth) / 2;
-			if (top1 < LockScreen.unlockThreshold) {
-				secondsText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
-				if (top1 < LockScreen.unlockThreshold / 2.0) {
-					secondsText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
+			double passed = top - secondsText.getTop();
+			double restX = (screenWidth / 36.0);
+			double hiddenX = ((double) -screenWidth) / 2;
+			if (passed < LockScreen.unlockThreshold) {
+				secondsText.setX(easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold));
+				if (passed < LockScreen.unlockThreshold / 2.0) {
+					secondsText.setAlpha(easeValue(LockScreen.easeType, passed, 255, 0, LockScreen.unlockThreshold / 1.4d));
 				}
 			}
 		} else {
@@ -178,13 +170,13 @@ public final class GameScene {
 		}
 
 		if (top >= dateText.getTop()) {
-			double top1 = top - dateText.getTop();
-			double intialValue = (screenWidth / 36.0);
-			double initialOffset = ((double) -screenWidth) / 2;
-			if (top1 < LockScreen.unlockThreshold) {
-				dateText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
-				if (top1 < LockScreen.unlockThreshold / 2.0) {
-					dateText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
+			double passed = top - dateText.getTop();
+			double restX = (screenWidth / 36.0);
+			double hiddenX = ((double) -screenWidth) / 2;
+			if (passed < LockScreen.unlockThreshold) {
+				dateText.setX(easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold));
+				if (passed < LockScreen.unlockThreshold / 2.0) {
+					dateText.setAlpha(easeValue(LockScreen.easeType, passed, 255, 0, LockScreen.unlockThreshold / 1.4d));
 				}
 			}
 		} else {
@@ -193,16 +185,16 @@ public final class GameScene {
 		}
 
 		if (top >= gauge.getTop()) {
-			double top1 = top - gauge.getTop();
-			double intialValue = (screenWidth / 36.0);
-			double initialOffset = ((double) -screenWidth) / 2;
-			if (top1 < LockScreen.unlockThreshold) {
-				double x = easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold);
+			double passed = top - gauge.getTop();
+			double restX = (screenWidth / 36.0);
+			double hiddenX = ((double) -screenWidth) / 2;
+			if (passed < LockScreen.unlockThreshold) {
+				double x = easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold);
 				gauge.setX(x);
 				// gauge and gaugeImage get the same x and alpha so they move as one.
 				gaugeImage.setX(x);
-				if (top1 < LockScreen.unlockThreshold / 2.0) {
-					double alpha = easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d);
+				if (passed < LockScreen.unlockThreshold / 2.0) {
+					double alpha = easeValue(LockScreen.easeType, passed, 255, 0, LockScreen.unlockThreshold / 1.4d);
 					gauge.setAlpha(alpha);
 					gaugeImage.setAlpha(alpha);
 				}
@@ -215,13 +207,13 @@ public final class GameScene {
 		}
 
 		if (top >= percentText.getTop()) {
-			double top1 = top - percentText.getTop();
-			double intialValue = (screenWidth / 36.0);
-			double initialOffset = ((double) -screenWidth) / 2;
-			if (top1 < LockScreen.unlockThreshold) {
-				percentText.setX(easeValue(LockScreen.colorIndex, top1, intialValue, initialOffset, LockScreen.unlockThreshold));
-				if (top1 < LockScreen.unlockThreshold / 2.0) {
-					percentText.setAlpha(easeValue(LockScreen.colorIndex, top1, 255, 0, LockScreen.unlockThreshold / 1.4d));
+			double passed = top - percentText.getTop();
+			double restX = (screenWidth / 36.0);
+			double hiddenX = ((double) -screenWidth) / 2;
+			if (passed < LockScreen.unlockThreshold) {
+				percentText.setX(easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold));
+				if (passed < LockScreen.unlockThreshold / 2.0) {
+					percentText.setAlpha(easeValue(LockScreen.easeType, passed, 255, 0, LockScreen.unlockThreshold / 1.4d));
 				}
 			}
 		} else {

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 
 import app.codes.StatusCodes;
+import app.easing.EaseType;
 import app.effects.Fader;
 import app.effects.ParcelUtil;
 import app.effects.Swing;
@@ -33,48 +34,47 @@ public final class LockScreen {
 	public static final class Mode {
 		static {
 			MODE_SLIDE = 1;
-			MODE_FADE = 2;
-			MODE_PULSE = 3;
-			int[] values = { 1, 2, 3 };
+			MODE_RESIZE = 2;
+			MODE_LAYOUT = 3;
 		}
 
 		protected Mode() {
 		}
 
-		public static final int MODE_PULSE;
+		public static final int MODE_LAYOUT;
 
-		public static final int MODE_FADE;
+		public static final int MODE_RESIZE;
 		public static final int MODE_SLIDE;
 	}
 
-	public static int mode = Mode.MODE_PULSE;
+	public static int mode = Mode.MODE_LAYOUT;
 
 	public static Shape overlay;
-	public static int colorIndex = StatusCodes.CODE_26;
+	public static int easeType = EaseType.SOFT_OUT;
 
-	private static Shape lockRoot;
+	private static Shape settingsPanel;
 
-	private static Sprite unlockBar;
+	private static Sprite toggleBar;
 
-	private static Sprite lockIcon;
+	private static Sprite toggleKnob;
 
 	private static Sprite settingsButton;
 	private static Sprite marketButton;
 
 	public static Sprite slider;
-	static double dragPosition = 0.0d;
+	static double previousTop = 0.0d;
 	private static double waveAmplitude = 40.0d;
 	static Swing activeTween;
-	static boolean unlocked = false;
+	static boolean dragging = false;
 	public static int unlockThreshold = 550;
 
 	/**
-	 * This targets lockIcon at the right end of unlockBar and stores "0", while unlock stores "1".
+	 * This targets toggleKnob at the right end of toggleBar and stores "0", while unlock stores "1".
 	 * Readers of "LSISactive" must compare against these strings.
 	 */
 	public static void lock() {
 		MainActivity.enabled = false;
-		new Swing(LockScreen.lockIcon, LockScreen.unlockBar.getWidth() - LockScreen.lockIcon.getWidth(), 0, 200, StatusCodes.CODE_25, 0.0);
+		new Swing(LockScreen.toggleKnob, LockScreen.toggleBar.getWidth() - LockScreen.toggleKnob.getWidth(), 0, 200, EaseType.EASE_OUT, 0.0);
 		ParcelUtil.writePref("LSISactive", "0");
 	}
 
@@ -83,7 +83,7 @@ public final class LockScreen {
 	 */
 	public static void unlock(boolean flag) {
 		if (flag) {
-			new Swing(LockScreen.lockIcon, 0, 0, 200, StatusCodes.CODE_25, 0.0);
+			new Swing(LockScreen.toggleKnob, 0, 0, 200, EaseType.EASE_OUT, 0.0);
 		}
 		MainActivity.enabled = true;
 		ParcelUtil.writePref("LSISactive", "1");
@@ -143,56 +143,55 @@ public final class LockScreen {
 		GameScene.animateTexts(top);
 		for (int i = 0; i < GameScene.leftBars.size(); i++) {
 			ImageSprite leftBar = GameScene.leftBars.get(i);
-			Sprite rightBar = (Sprite) leftBar.getChildren().get(0);
+			Sprite dot = (Sprite) leftBar.getChildren().get(0);
 			if (top > leftBar.getTop()) {
-				// Width follows easeValue over screenHeight / 2 of travel past the bar's top, then stays
-				// pinned at barSpacing.
-				double width = easeValue(colorIndex, (top - leftBar.getTop()), (screenWidth) / 2.0, GameScene.barSpacing,
+				// Width follows easeValue over screenHeight / 2 of travel past the bar's top, then
+				// stays pinned at barSpacing.
+				double width = easeValue(easeType, (top - leftBar.getTop()), (screenWidth) / 2.0, GameScene.barSpacing,
 						((double) screenHeight) / 2);
 				if (top - leftBar.getTop() > ((double) screenHeight) / 2) {
 					leftBar.setWidth(GameScene.barSpacing);
 				} else {
 					leftBar.setWidth(width);
 				}
-				// Mask width is the same fraction of the bitmap as the bar's width is of screenWidth.
-				// At rest, screenWidth / 2 gives half the bitmap, which matches the crop made in
+				// Mask width is the same fraction of the bitmap as the bar's width is of
+				// screenWidth. At rest, screenWidth / 2 gives half the bitmap, which matches the crop made in
 				// buildLayout.
 				leftBar.mask.setWidth(
 						(((double) leftBar.getWidth() / (double) screenWidth) * (double) leftBar.getBottom().getWidth()));
-				double left = 0;
-				rightBar.setX((leftBar.getRight() - rightBar.getWidth()) + left + GameScene.barSpacing);
+				dot.setX((leftBar.getRight() - dot.getWidth()) + GameScene.barSpacing);
 
-				// The dot tilts toward -waveAmplitude while it is right of screenWidth / 4. After that
-				// it eases back to 0, using the travel beyond screenHeight / 4.
-				if (rightBar.getLeft() > (double) screenWidth / 4) {
-					rightBar.setRotation(easeValue(colorIndex, (top - leftBar.getTop()), 0, -waveAmplitude,
+				// The dot tilts toward -waveAmplitude while it is right of screenWidth / 4. After
+				// that it eases back to 0, using the travel beyond screenHeight / 4.
+				if (dot.getLeft() > (double) screenWidth / 4) {
+					dot.setRotation(easeValue(easeType, (top - leftBar.getTop()), 0, -waveAmplitude,
 							((double) screenHeight / 2) / 2));
 				} else if ((top - leftBar.getTop()) < ((double) screenHeight / 2)) {
-					rightBar.setRotation(easeValue(
-							colorIndex, (((top - leftBar.getTop())) - (((double) screenHeight / 2) / 2)), -waveAmplitude, 0,
+					dot.setRotation(easeValue(
+							easeType, (((top - leftBar.getTop())) - (((double) screenHeight / 2) / 2)), -waveAmplitude, 0,
 							((double) screenHeight / 2) / 2));
 				} else {
-					rightBar.setRotation(0);
+					dot.setRotation(0);
 				}
 			} else {
 				leftBar.setWidth(screenWidth / 2.0);
 				leftBar.mask.setWidth((leftBar.getBottom().getWidth() / 2));
-				rightBar.setX((leftBar.getRight() - rightBar.getWidth()) + 0 + GameScene.barSpacing);
-				rightBar.setRotation(0);
+				dot.setX((leftBar.getRight() - dot.getWidth()) + GameScene.barSpacing);
+				dot.setRotation(0);
 			}
 		}
 
 		for (int i = 0; i < GameScene.rightBars.size(); i++) {
 			ImageSprite rightBar = GameScene.rightBars.get(i);
-			Sprite leftBar = (Sprite) rightBar.getChildren().get(0);
+			Sprite dot = (Sprite) rightBar.getChildren().get(0);
 
 			if (top > rightBar.getTop()) {
-				double width = easeValue(colorIndex, (top - rightBar.getTop()), (screenWidth) / 2.0 + GameScene.barSpacing,
+				double x = easeValue(easeType, (top - rightBar.getTop()), (screenWidth) / 2.0 + GameScene.barSpacing,
 						screenWidth, ((double) screenHeight) / 2);
 				if (top - rightBar.getTop() > ((double) screenHeight) / 2) {
 					rightBar.setX(screenWidth);
 				} else {
-					rightBar.setX(width);
+					rightBar.setX(x);
 				}
 
 				// The mask's x follows the bar's left edge as a fraction of screenWidth, so the crop
@@ -200,55 +199,55 @@ public final class LockScreen {
 				rightBar.mask.setX(((double) rightBar.getLeft() / (double) screenWidth)
 						* (double) rightBar.getBottom().getWidth() - 1);
 				if (rightBar.getCenterX() < (((double) screenWidth / 4) * 3)) {
-					leftBar.setRotation(easeValue(colorIndex, (top - rightBar.getTop()), 0, (waveAmplitude),
+					dot.setRotation(easeValue(easeType, (top - rightBar.getTop()), 0, (waveAmplitude),
 							((double) screenHeight / 2) / 2));
 				} else if (rightBar.getLeft() < screenWidth) {
-					leftBar.setRotation(easeValue(
-							colorIndex, ((top - rightBar.getTop()) - (((double) screenHeight / 2) / 2)), waveAmplitude, 0,
+					dot.setRotation(easeValue(
+							easeType, ((top - rightBar.getTop()) - (((double) screenHeight / 2) / 2)), waveAmplitude, 0,
 							((double) screenHeight / 2) / 2));
 				} else {
-					leftBar.setRotation(0);
+					dot.setRotation(0);
 				}
 			} else {
 				rightBar.setX((screenWidth / 2.0) + GameScene.barSpacing);
 				rightBar.setWidth(screenWidth / 2.0);
 				rightBar.mask.setX(((double) rightBar.getLeft() / (double) screenWidth)
 						* (double) rightBar.getBottom().getWidth() - 1);
-				leftBar.setRotation(0);
+				dot.setRotation(0);
 			}
 		}
 	}
 
-	static void playExitAnimation() {
+	static void hideSettings() {
 		new Swing(SolreZo.LockScreenScene.getBackground(), 0, SolreZo.LockScreenScene.getBackground().getTop(), 0, 0, 200,
-				StatusCodes.CODE_25, 0.0);
+				EaseType.EASE_OUT, 0.0);
 		new Fader(overlay, overlay.getAlpha(), 0, 200, StatusCodes.CODE_30);
 	}
 
-	static void exitScreen() {
-		// This moves root down to screenWidth / 6, which brings lockRoot (placed just above at -screenWidth
-		// / 6) into view. It also dims overlay to alpha 170.
+	static void showSettings() {
+		// This moves root down to screenWidth / 6, which brings settingsPanel (placed just above at
+		// -screenWidth / 6) into view. It also dims overlay to alpha 170.
 		new Swing(SolreZo.LockScreenScene.getBackground(), 0, SolreZo.LockScreenScene.getBackground().getTop(), 0,
-				screenWidth / 6.0, 200, StatusCodes.CODE_25, 0.0);
+				screenWidth / 6.0, 200, EaseType.EASE_OUT, 0.0);
 		new Fader(overlay, overlay.getAlpha(), 170, 150, StatusCodes.CODE_30);
 		overlay.addClickListener(new ClickListener() {
 			@Override
 			public void onClick() {
-				// Removing itself makes the listener one-shot, so repeated exitScreen calls do not
+				// Removing itself makes the listener one-shot, so repeated showSettings calls do not
 				// stack undo handlers.
 				overlay.removeClickListener(this);
-				playExitAnimation();
+				hideSettings();
 			}
 		});
 	}
 
 	public static void slideIn() {
-		activeTween = new Swing(slider, slider.getLeft(), (double) screenHeight * 2, unlockThreshold, StatusCodes.CODE_4,
+		activeTween = new Swing(slider, slider.getLeft(), (double) screenHeight * 2, unlockThreshold, EaseType.CIRC_IN_OUT,
 				0.0);
 	}
 
 	public static void slideOut() {
-		activeTween = new Swing(slider, slider.getLeft(), 0, unlockThreshold / 2, StatusCodes.CODE_4, 0.0);
+		activeTween = new Swing(slider, slider.getLeft(), 0, unlockThreshold / 2, EaseType.CIRC_IN_OUT, 0.0);
 	}
 
 	public static void setup() {
@@ -258,7 +257,7 @@ public final class LockScreen {
 		slider.addClickListener(new ClickListener() {
 			@Override
 			public void onClick() {
-				unlocked = true;
+				dragging = true;
 				if (activeTween != null) {
 					activeTween.kill();
 				}
@@ -268,11 +267,11 @@ public final class LockScreen {
 		slider.addUpdateListener(new UpdateListener() {
 			@Override
 			public void onUpdate() {
-				unlocked = false;
+				dragging = false;
 				// Past screenHeight / 4 and not moving back up, the slider is sent toward screenHeight * 2
 				// over unlockThreshold. Otherwise it returns to 0 in half that time.
 				if (slider.getTop() > ((double) screenHeight / 4)) {
-					if (slider.getTop() >= dragPosition) {
+					if (slider.getTop() >= previousTop) {
 						slideIn();
 					} else {
 						slideOut();
@@ -285,13 +284,13 @@ public final class LockScreen {
 
 		slider.addFrameListener(new FrameListener() {
 			@Override
-			public void onFrame(Shape deltaShape, double deltaTime) {
-				// While held, the slider is centered on deltaTime. Values up to half its height
-				// are ignored, so this step never gives it a negative top. dragPosition keeps the
+			public void onFrame(Shape shape, double touchY) {
+				// While held, the slider is centered on touchY. Values up to half its height
+				// are ignored, so this step never gives it a negative top. previousTop keeps the
 				// previous top, so the update listener can tell the direction of movement.
-				if (unlocked && deltaTime > deltaShape.getHeight() / 2.0) {
-					dragPosition = deltaShape.getTop();
-					deltaShape.setY(deltaTime - deltaShape.getHeight() / 2.0);
+				if (dragging && touchY > shape.getHeight() / 2.0) {
+					previousTop = shape.getTop();
+					shape.setY(touchY - shape.getHeight() / 2.0);
 				}
 			}
 		});
@@ -303,9 +302,9 @@ public final class LockScreen {
 				// updated.
 				if (mode == Mode.MODE_SLIDE) {
 					moveBars(shape.getTop());
-				} else if (mode == Mode.MODE_FADE) {
+				} else if (mode == Mode.MODE_RESIZE) {
 					resizeBars(shape.getTop());
-				} else if (mode == Mode.MODE_PULSE) {
+				} else if (mode == Mode.MODE_LAYOUT) {
 					layoutBars(shape.getTop());
 				}
 				double alpha = ClockTicker.backdropSprite.getAlpha();
@@ -336,7 +335,7 @@ public final class LockScreen {
 		settingsButton.addClickListener(new ClickListener() {
 			@Override
 			public void onClick() {
-				exitScreen();
+				showSettings();
 			}
 		});
 
@@ -366,21 +365,21 @@ public final class LockScreen {
 			}
 		});
 
-		lockRoot = new Shape(0, -(double) screenWidth / 6, screenWidth, (double) screenWidth / 6, Color.WHITE);
+		settingsPanel = new Shape(0, -(double) screenWidth / 6, screenWidth, (double) screenWidth / 6, Color.WHITE);
 
-		unlockBar = new Sprite(0, 0, (double) screenWidth / 3, (double) screenWidth / 6, checkBoxBitmap);
+		toggleBar = new Sprite(0, 0, (double) screenWidth / 3, (double) screenWidth / 6, checkBoxBitmap);
 
-		lockIcon = new Sprite(0, 0, (double) screenWidth / 6, (double) screenWidth / 6, checkSliderBitmap);
+		toggleKnob = new Sprite(0, 0, (double) screenWidth / 6, (double) screenWidth / 6, checkSliderBitmap);
 
-		lockRoot.addChild(unlockBar);
+		settingsPanel.addChild(toggleBar);
 
-		unlockBar.addChild(lockIcon);
+		toggleBar.addChild(toggleKnob);
 
-		unlockBar.setX(((double) screenWidth / 2) - (unlockBar.getWidth() / 2.0));
+		toggleBar.setX(((double) screenWidth / 2) - (toggleBar.getWidth() / 2.0));
 
-		SolreZo.LockScreenScene.getBackground().addChild(lockRoot);
+		SolreZo.LockScreenScene.getBackground().addChild(settingsPanel);
 
-		unlockBar.addClickListener(new ClickListener() {
+		toggleBar.addClickListener(new ClickListener() {
 			@Override
 			public void onClick() {
 				if (MainActivity.enabled) {

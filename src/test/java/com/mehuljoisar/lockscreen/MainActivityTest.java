@@ -198,8 +198,8 @@ public class MainActivityTest {
         assertEquals(320 / 6.0, root().getTop(), 1e-9);
         assertEquals(170, LockScreen.overlay.getAlpha(), 1e-9);
 
-        Shape unlockBar = root().getChildren().get(root().getChildren().size() - 1).getChildren().get(0);
-        Shape knob = unlockBar.getChildren().get(0);
+        Shape toggleBar = root().getChildren().get(root().getChildren().size() - 1).getChildren().get(0);
+        Shape knob = toggleBar.getChildren().get(0);
         assertFalse(MainActivity.enabled);
         assertEquals(320 / 6.0, knob.getX(), 1e-9);
         tap(160, 25);
@@ -269,12 +269,12 @@ public class MainActivityTest {
             assertEquals(-200 - barSpacing, above.getX(), 1e-9);
             assertEquals(-barSpacing, below.getX(), 1e-9);
 
-            LockScreen.mode = LockScreen.Mode.MODE_FADE;
+            LockScreen.mode = LockScreen.Mode.MODE_RESIZE;
             tick(1);
             assertEquals(base - 200 / 470.0 * base, above.getHeight(), 1e-9);
             assertEquals(base, below.getHeight(), 1e-9);
         } finally {
-            LockScreen.mode = LockScreen.Mode.MODE_PULSE;
+            LockScreen.mode = LockScreen.Mode.MODE_LAYOUT;
         }
         tick(1);
         double width = 160 + (barSpacing - 160) * Math.sin(200 / 235.0 * Math.PI / 2);
