@@ -137,9 +137,9 @@ public final class LockScreenScene {
             label.setColor(Color.RED);
 
 
-            label.addAttachListener(new Shape.AttachListener() {
+            label.addTickListener(new Shape.TickListener() {
                 @Override
-                public final void onAttach(Shape sprite) {
+                public final void onTick(Shape sprite) {
                 }
             });
 
@@ -159,9 +159,9 @@ public final class LockScreenScene {
 
             Drawer.Handler handler = new Drawer.Handler();
             drawer.handlers.add(handler);
-            background.addFrameListener(new Shape.FrameListener() {
+            background.addDragListener(new Shape.DragListener() {
                 @Override
-                public final void onFrame(Shape sprite, double delta) {
+                public final void onDrag(Shape sprite, double y) {
                 }
             });
 
@@ -169,7 +169,7 @@ public final class LockScreenScene {
 
                 @Override
                 public final void onClick (View v) {
-                    Shape.handleClick();
+                    Shape.handleRelease();
                 }
             });
 
@@ -214,7 +214,7 @@ public final class LockScreenScene {
             Ping.updateAll();
             Pool.drain();
             Timeline.updateAll();
-            background.attach();
+            background.tick();
         } catch (Exception e){
 
         }

@@ -13,15 +13,15 @@ import java.util.Calendar;
 /**
  * Updates the time, seconds and date texts whenever it is notified.
  */
-public class ClockTicker implements Shape.AttachListener {
+public class ClockTicker implements Shape.TickListener {
 	static Sprite backdropSprite;
 
 	/**
-	 * This runs each time timeText's attach listeners fire, and rewrites all three texts from the
+	 * This runs each time timeText's tick listeners fire, and rewrites all three texts from the
 	 * current time.
 	 */
 	@Override
-	public void onAttach(Shape shape) {
+	public void onTick(Shape shape) {
 		GameScene.now = Calendar.getInstance();
 
 		String sHour = new StringBuilder().append(GameScene.now.getTime().getHours()).toString();
@@ -49,7 +49,7 @@ public class ClockTicker implements Shape.AttachListener {
 	}
 
 	/**
-	 * This must run before the slider's attach listener first fires, because that listener reads
+	 * This must run before the slider's tick listener first fires, because that listener reads
 	 * backdropSprite's alpha.
 	 */
 	public static void init() {

@@ -110,8 +110,8 @@ public final class GameScene {
 
 		SolreZo.LockScreenScene.getBackground().addChild(infoPanel);
 
-		// The clock texts refresh whenever timeText's attach listeners fire.
-		timeText.addAttachListener(new ClockTicker());
+		// The clock texts refresh whenever timeText's tick listeners fire.
+		timeText.addTickListener(new ClockTicker());
 
 		gaugeWidth = ((double) screenWidth) * 0.35d;
 		panel = new Shape(screenWidth / 40.0, ((double) screenWidth) * 0.8d, screenWidth / 2.0, 0);

@@ -22,10 +22,10 @@ import app.effects.ParcelUtil;
 import app.effects.Swing;
 import app.graphics.ImageSprite;
 import app.graphics.Shape;
-import app.graphics.Shape.AttachListener;
+import app.graphics.Shape.TickListener;
 import app.graphics.Shape.ClickListener;
-import app.graphics.Shape.FrameListener;
-import app.graphics.Shape.UpdateListener;
+import app.graphics.Shape.DragListener;
+import app.graphics.Shape.ReleaseListener;
 import app.graphics.Sprite;
 import com.mehuljoisar.lockscreen.MainActivity;
 
@@ -155,8 +155,8 @@ public final class LockScreen {
 					leftBar.setWidth(width);
 				}
 				// Mask width is the same fraction of the bitmap as the bar's width is of
-				// screenWidth. At rest, screenWidth / 2 gives half the bitmap, which matches the crop made in
-				// buildLayout.
+				// screenWidth. At rest, screenWidth / 2 gives half the bitmap, which matches the
+				// crop made in buildLayout.
 				leftBar.mask.setWidth(
 						(((double) leftBar.getWidth() / (double) screenWidth) * (double) leftBar.getBottom().getWidth()));
 				dot.setX((leftBar.getRight() - dot.getWidth()) + GameScene.barSpacing);
@@ -264,9 +264,9 @@ public final class LockScreen {
 			}
 		});
 
-		slider.addUpdateListener(new UpdateListener() {
+		slider.addReleaseListener(new ReleaseListener() {
 			@Override
-			public void onUpdate() {
+			public void onRelease() {
 				dragging = false;
 				// Past screenHeight / 4 and not moving back up, the slider is sent toward screenHeight * 2
 				// over unlockThreshold. Otherwise it returns to 0 in half that time.
@@ -282,12 +282,12 @@ public final class LockScreen {
 			}
 		});
 
-		slider.addFrameListener(new FrameListener() {
+		slider.addDragListener(new DragListener() {
 			@Override
-			public void onFrame(Shape shape, double touchY) {
+			public void onDrag(Shape shape, double touchY) {
 				// While held, the slider is centered on touchY. Values up to half its height
 				// are ignored, so this step never gives it a negative top. previousTop keeps the
-				// previous top, so the update listener can tell the direction of movement.
+				// previous top, so the release listener can tell the direction of movement.
 				if (dragging && touchY > shape.getHeight() / 2.0) {
 					previousTop = shape.getTop();
 					shape.setY(touchY - shape.getHeight() / 2.0);
@@ -295,9 +295,9 @@ public final class LockScreen {
 			}
 		});
 
-		slider.addAttachListener(new AttachListener() {
+		slider.addTickListener(new TickListener() {
 			@Override
-			public void onAttach(Shape shape) {
+			public void onTick(Shape shape) {
 				// Any other mode value leaves the bars alone, but the backdrop alpha is still
 				// updated.
 				if (mode == Mode.MODE_SLIDE) {

@@ -36,7 +36,7 @@ public final class Fader {
         this.done = false;
         this.step = 0;
         // owner is still null here, so registration happens after it is assigned.
-        if (this.owner != null) { this.owner.addFadeListener(this); }
+        if (this.owner != null) { this.owner.addAnimation(this); }
 
         this.owner = owner;
         // Only endAlpha's lower bound and startAlpha's upper bound are clamped. A startAlpha below
@@ -51,7 +51,7 @@ public final class Fader {
         this.curve = curve;
         all.add(this);
 
-        if (this.owner != null) { this.owner.addFadeListener(this); }
+        if (this.owner != null) { this.owner.addAnimation(this); }
         if (this.inTimeline == null) {
             this.inTimeline = new Timeline(this.duration, 0);
             // A zero-length timeline that ends on the first pass and only then starts inTimeline,

@@ -46,7 +46,7 @@ public final class Swing {
         this.reverseDelay = 0;
         this.dead = false;
         // owner is still null at this point, so setup() does the registration.
-        if (this.owner != null) { this.owner.addUpdateListener(this); }
+        if (this.owner != null) { this.owner.addAnimation(this); }
 
         this.lockX = false;
         this.lockY = false;
@@ -67,7 +67,7 @@ public final class Swing {
     public Swing(Shape owner, double width, double startY, double height, double endY, double endX, int curve, double cycles) {
         this.reverseDelay = 0;
         this.dead = false;
-        if (this.owner != null) { this.owner.addUpdateListener(this); }
+        if (this.owner != null) { this.owner.addAnimation(this); }
 
         this.lockX = false;
         this.lockY = false;
@@ -90,7 +90,7 @@ public final class Swing {
      */
     private boolean setup() {
         boolean success = false;
-        if (this.owner != null) { this.owner.addUpdateListener(this); }
+        if (this.owner != null) { this.owner.addAnimation(this); }
         if (this.timeline == null) {
             this.timeline = new Timeline(this.duration, 0);
             // With reverseDelay 0, this timeline ends on the first updateAll() pass. Its end

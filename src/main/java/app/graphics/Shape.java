@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * drawing and touches run on the UI thread.
  */
 public class Shape {
-    // The shape that the last hitTest() pressed, until handleClick() lets it go.
+    // The shape that the last hitTest() pressed, until handleRelease() lets it go.
     private static Shape pressed;
 
     private double x;
@@ -30,10 +30,10 @@ public class Shape {
     private boolean filled;
     private Shape parent;
     private final List<Shape> children = new CopyOnWriteArrayList<>();
-    private final List<AttachListener> attachListeners = new CopyOnWriteArrayList<>();
-    private final List<FrameListener> frameListeners = new CopyOnWriteArrayList<>();
+    private final List<TickListener> tickListeners = new CopyOnWriteArrayList<>();
+    private final List<DragListener> dragListeners = new CopyOnWriteArrayList<>();
     private final List<ClickListener> clickListeners = new CopyOnWriteArrayList<>();
-    private final List<UpdateListener> updateListeners = new CopyOnWriteArrayList<>();
+    private final List<ReleaseListener> releaseListeners = new CopyOnWriteArrayList<>();
     // Swings and Faders that animate this shape. They take no touch.
     private final List<Object> animations = new CopyOnWriteArrayList<>();
 
@@ -138,14 +138,14 @@ public class Shape {
     }
 
     /**
-     * Fires the attach listeners with this shape, then does the same down the whole tree.
+     * Fires the tick listeners with this shape, then does the same down the whole tree.
      */
-    public void attach() {
-        for (AttachListener listener : attachListeners) {
-            listener.onAttach(this);
+    public void tick() {
+        for (TickListener listener : tickListeners) {
+            listener.onTick(this);
         }
         for (Shape child : children) {
-            child.attach();
+            child.tick();
         }
     }
 
@@ -160,7 +160,7 @@ public class Shape {
                 return true;
             }
         }
-        if (clickListeners.isEmpty() && frameListeners.isEmpty() && updateListeners.isEmpty()) {
+        if (clickListeners.isEmpty() && dragListeners.isEmpty() && releaseListeners.isEmpty()) {
             return false;
         }
         if (px < getLeft() || px > getRight() || py < getTop() || py > getTop() + height) {
@@ -176,44 +176,44 @@ public class Shape {
     public static void handleDrag(double px, double py) {
         Shape shape = pressed;
         if (shape != null) {
-            for (FrameListener listener : shape.frameListeners) {
-                listener.onFrame(shape, py);
+            for (DragListener listener : shape.dragListeners) {
+                listener.onDrag(shape, py);
             }
         }
     }
 
-    // Runs when the finger is lifted: fires the pressed shape's update listeners and lets it go.
-    public static void handleClick() {
+    // Runs when the finger is lifted: fires the pressed shape's release listeners and lets it go.
+    public static void handleRelease() {
         Shape shape = pressed;
         pressed = null;
         if (shape != null) {
-            for (UpdateListener listener : shape.updateListeners) {
-                listener.onUpdate();
+            for (ReleaseListener listener : shape.releaseListeners) {
+                listener.onRelease();
             }
         }
     }
 
-    public void addAttachListener(AttachListener listener) { attachListeners.add(listener); }
-    public void addFrameListener(FrameListener listener) { frameListeners.add(listener); }
+    public void addTickListener(TickListener listener) { tickListeners.add(listener); }
+    public void addDragListener(DragListener listener) { dragListeners.add(listener); }
     public void addClickListener(ClickListener listener) { clickListeners.add(listener); }
     public void removeClickListener(ClickListener listener) { clickListeners.remove(listener); }
-    public void addUpdateListener(UpdateListener listener) { updateListeners.add(listener); }
-    public void addUpdateListener(Swing swing) { animations.add(swing); }
-    public void addFadeListener(Fader fader) { animations.add(fader); }
+    public void addReleaseListener(ReleaseListener listener) { releaseListeners.add(listener); }
+    public void addAnimation(Swing swing) { animations.add(swing); }
+    public void addAnimation(Fader fader) { animations.add(fader); }
 
-    public interface AttachListener {
-        void onAttach(Shape shape);
+    public interface TickListener {
+        void onTick(Shape shape);
     }
 
-    public interface FrameListener {
-        void onFrame(Shape shape, double delta);
+    public interface DragListener {
+        void onDrag(Shape shape, double y);
     }
 
     public interface ClickListener {
         void onClick();
     }
 
-    public interface UpdateListener {
-        void onUpdate();
+    public interface ReleaseListener {
+        void onRelease();
     }
 }

@@ -60,31 +60,31 @@ public class ShapeTest {
         Shape pressed = clickable("pressed", 0, 0);
         Shape other = clickable("other", 50, 50);
         List<Double> drags = new ArrayList<>();
-        pressed.addFrameListener((shape, y) -> drags.add(shape == pressed ? y : -1));
-        other.addFrameListener((shape, y) -> drags.add(-2.0));
-        pressed.addUpdateListener(() -> fired.add("released"));
+        pressed.addDragListener((shape, y) -> drags.add(shape == pressed ? y : -1));
+        other.addDragListener((shape, y) -> drags.add(-2.0));
+        pressed.addReleaseListener(() -> fired.add("released"));
         root.addChild(pressed);
         root.addChild(other);
         root.hitTest(5, 5);
         Shape.handleDrag(30, 42);
-        Shape.handleClick();
+        Shape.handleRelease();
         Shape.handleDrag(30, 43);
-        Shape.handleClick();
+        Shape.handleRelease();
         assertEquals(List.of(42.0), drags);
         assertEquals(List.of("pressed", "released"), fired);
     }
 
     @Test
-    public void attachReachesAGrandchild() {
+    public void tickReachesAGrandchild() {
         Shape root = new Shape(0, 0, 1, 1);
         Shape child = new Shape(0, 0, 1, 1);
         Shape grandchild = new Shape(0, 0, 1, 1);
         root.addChild(child);
         child.addChild(grandchild);
-        List<Shape> attached = new ArrayList<>();
-        grandchild.addAttachListener(attached::add);
-        root.attach();
-        assertEquals(List.of(grandchild), attached);
+        List<Shape> ticked = new ArrayList<>();
+        grandchild.addTickListener(ticked::add);
+        root.tick();
+        assertEquals(List.of(grandchild), ticked);
     }
 
     @Test
