@@ -39,7 +39,7 @@ public final class LockScreenScene {
     private static Shape overlay;
     private static TextLayer label;
     private static Drawer drawer;
-    private static RenderLoop updater;
+    private static TickLoop updater;
 
     /**
      * Clears both loop flags so each thread exits after its current pass. It does nothing when
@@ -57,7 +57,7 @@ public final class LockScreenScene {
 
     /**
      * Returns true only when setupScene() has built drawer. Each thread starts only if it is not
-     * already running, so reset() stops the only RenderLoop there is.
+     * already running, so reset() stops the only TickLoop there is.
      */
     public static boolean startThreads(){
         boolean started = false;
@@ -71,7 +71,7 @@ public final class LockScreenScene {
             }
 
             if (updater == null || updater.thread == null) {
-                updater = new RenderLoop();
+                updater = new TickLoop();
                 updater.running = true;
                 new ArrayList<>();
                 updater.thread = new Thread(updater);
@@ -146,7 +146,7 @@ public final class LockScreenScene {
             // drawer must exist before startThreads(), which does nothing while it is null.
             drawer = new Drawer(MainActivity.instance);
             drawer.setSoundEffectsEnabled(false);
-            updater = new RenderLoop();
+            updater = new TickLoop();
 
             RelativeLayout layout = (RelativeLayout) MainActivity.instance.findViewById(R.id.mainlayout);
             // MainActivity's content must already contain mainlayout, or there is no view to add
@@ -203,7 +203,7 @@ public final class LockScreenScene {
     }
 
     /**
-     * Runs on the RenderLoop thread, not the UI thread. An exception in any step skips the
+     * Runs on the TickLoop thread, not the UI thread. An exception in any step skips the
      * remaining steps for that pass without notice.
      */
     public static void tick() {

@@ -30,8 +30,7 @@ public final class Timeline {
                 Timeline timeline = all.get(i);
                 if (!timeline.isFinished()) {
                     if (!timeline.paused) {
-                        Timeline timeline2 = timeline;
-                        timeline2.elapsed++;
+                        timeline.elapsed++;
                         for (OnTick onTick : timeline.tickListeners) {
                             onTick.onTick();
                         }
@@ -75,7 +74,6 @@ public final class Timeline {
     public int duration;
     public int elapsed;
 
-    // interfaces
     public interface OnFinish {
         void onFinish(Timeline timeLine);
     }

@@ -9,8 +9,8 @@ import java.util.List;
 public final class Fader {
     public static List<Fader> all;
     private Shape owner;
-    public Timeline inTimeline;
-    public Timeline outTimeline;
+    public Timeline timeline;
+    public Timeline delayTimeline;
     private int duration;
     private int curve;
     private double startAlpha;
@@ -52,17 +52,17 @@ public final class Fader {
         all.add(this);
 
         if (this.owner != null) { this.owner.addAnimation(this); }
-        if (this.inTimeline == null) {
-            this.inTimeline = new Timeline(this.duration, 0);
-            // A zero-length timeline that ends on the first pass and only then starts inTimeline,
+        if (this.timeline == null) {
+            this.timeline = new Timeline(this.duration, 0);
+            // A zero-length timeline that ends on the first pass and only then starts timeline,
             // delaying the fade by one pass.
-            this.outTimeline = new Timeline(0, 0);
-            this.outTimeline.start();
+            this.delayTimeline = new Timeline(0, 0);
+            this.delayTimeline.start();
 
             final Fader fader = this;
             // Applies once more with elapsed equal to duration, then marks the fader done and the
             // timeline finished so it gets removed.
-            this.inTimeline.addEndListener(new Timeline.OnFinish() {
+            this.timeline.addEndListener(new Timeline.OnFinish() {
                 @Override
                 public final void onFinish(Timeline timeline) {
                     fader.apply();
@@ -71,18 +71,18 @@ public final class Fader {
                 }
             });
 
-            this.inTimeline.addTickListener(new Timeline.OnTick() {
+            this.timeline.addTickListener(new Timeline.OnTick() {
                 @Override
                 public final void onTick() {
                     fader.apply();
                 }
             });
 
-            this.outTimeline.addEndListener(new Timeline.OnFinish() {
+            this.delayTimeline.addEndListener(new Timeline.OnFinish() {
 
                 @Override
                 public final void onFinish(Timeline timeLine) {
-                    fader.inTimeline.start();
+                    fader.timeline.start();
                     timeLine.finished = true;
                 }
             });
@@ -90,9 +90,9 @@ public final class Fader {
     }
 
     /**
-     * Alpha follows inTimeline's elapsed count against its duration.
+     * Alpha follows timeline's elapsed count against its duration.
      */
     public final void apply() {
-        this.owner.setAlpha(ParcelUtil.easeValue(this.curve, this.inTimeline.elapsed, this.startAlpha, this.endAlpha, this.inTimeline.duration));
+        this.owner.setAlpha(ParcelUtil.easeValue(this.curve, this.timeline.elapsed, this.startAlpha, this.endAlpha, this.timeline.duration));
     }
 }

@@ -32,11 +32,9 @@ public final class Ping {
                         ping.cycles += 1;
                         ping.phase = 0;
 
-                        // swap values ...
                         double temp = ping.fromY;
                         ping.fromY = ping.toY;
                         ping.toY = temp;
-                        // --
 
                         new Fader(null, ping.fromY, ping.toY, 0, 0);
                         ping.phase += 1;

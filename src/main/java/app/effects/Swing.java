@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Eases the owner from its position at construction toward endX/endY over duration frames. The
- * zero-length reverseTimeline holds the start back by one pass.
+ * zero-length delayTimeline holds the start back by one pass.
  */
 public final class Swing {
     private static List<Swing> all;
@@ -20,8 +20,8 @@ public final class Swing {
     private int curve;
     private boolean lockX;
     private boolean lockY;
-    private Timeline reverseTimeline;
-    private int reverseDelay;
+    private Timeline delayTimeline;
+    private int delay;
     public boolean dead;
 
     static {
@@ -41,9 +41,8 @@ public final class Swing {
         }
     }
 
-    // constructor
     public Swing(Shape owner, double endX, double endY, double duration, int curve, double cycles) {
-        this.reverseDelay = 0;
+        this.delay = 0;
         this.dead = false;
         // owner is still null at this point, so setup() does the registration.
         if (this.owner != null) { this.owner.addAnimation(this); }
@@ -58,14 +57,14 @@ public final class Swing {
         this.duration = (int)duration;
         this.curve = curve;
         all.add(this);
-        this.reverseDelay = 0;
+        this.delay = 0;
         this.setup();
     }
     /**
      * X is pinned at 0 and the duration is fixed at 200 frames.
      */
-    public Swing(Shape owner, double width, double startY, double height, double endY, double endX, int curve, double cycles) {
-        this.reverseDelay = 0;
+    public Swing(Shape owner, double startX, double startY, double endX, double endY, double duration, int curve, double cycles) {
+        this.delay = 0;
         this.dead = false;
         if (this.owner != null) { this.owner.addAnimation(this); }
 
@@ -79,7 +78,7 @@ public final class Swing {
         this.duration = 200;
         this.curve = curve;
         all.add(this);
-        this.reverseDelay = 0;
+        this.delay = 0;
         this.setup();
     }
 
@@ -93,11 +92,11 @@ public final class Swing {
         if (this.owner != null) { this.owner.addAnimation(this); }
         if (this.timeline == null) {
             this.timeline = new Timeline(this.duration, 0);
-            // With reverseDelay 0, this timeline ends on the first updateAll() pass. Its end
+            // With delay 0, this timeline ends on the first updateAll() pass. Its end
             // listener then starts the main timeline and marks itself finished, so the next pass
             // removes it.
-            this.reverseTimeline = new Timeline(this.reverseDelay, 0);
-            this.reverseTimeline.start();
+            this.delayTimeline = new Timeline(this.delay, 0);
+            this.delayTimeline.start();
             this.timeline.addEndListener(new ParcelUtil(this));
             final Swing swing = this;
             this.timeline.addTickListener(new Timeline.OnTick() {
@@ -107,7 +106,7 @@ public final class Swing {
                 }
             });
 
-            this.reverseTimeline.addEndListener(new Timeline.OnFinish() {
+            this.delayTimeline.addEndListener(new Timeline.OnFinish() {
 
                 @Override
                 public final void onFinish(Timeline timeline) {
@@ -140,7 +139,7 @@ public final class Swing {
     public final void kill() {
         if (this.timeline != null) {
             this.timeline.finished = true;
-            this.reverseTimeline.finished = true;
+            this.delayTimeline.finished = true;
         }
         this.dead = true;
         all.remove(this);

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A rectangle in the scene tree. x and y are local to the parent; getLeft() and getTop() are
- * absolute. The lists are copy-on-write, because tick() walks them on the RenderLoop thread while
+ * absolute. The lists are copy-on-write, because tick() walks them on the TickLoop thread while
  * drawing and touches run on the UI thread.
  */
 public class Shape {

@@ -4,12 +4,12 @@ package SolreZo;
  * Repeats tick() until running is cleared. The 1 ms delay keeps ticking near-continuous, and an
  * interrupt only cuts one sleep short.
  */
-public final class RenderLoop implements Runnable {
+public final class TickLoop implements Runnable {
     public volatile boolean running;
     public Thread thread;
     private static int delay = 1;
 
-    public RenderLoop(){
+    public TickLoop(){
         this.running = true;
     }
 
