@@ -42,9 +42,8 @@ public class Drawer extends View implements Runnable {
     }
 
     public static class Compat {
-        // API level 20 is the first with the watch platform.
         public static boolean hasWatchSupport() {
-            return Build.VERSION.SDK_INT >= 20;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
         }
     }
 }

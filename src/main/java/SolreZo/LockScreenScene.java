@@ -148,7 +148,7 @@ public final class LockScreenScene {
             drawer.setSoundEffectsEnabled(false);
             updater = new TickLoop();
 
-            RelativeLayout layout = (RelativeLayout) MainActivity.instance.findViewById(R.id.mainlayout);
+            RelativeLayout layout = MainActivity.instance.findViewById(R.id.mainlayout);
             // MainActivity's content must already contain mainlayout, or there is no view to add
             // drawer to.
             layout.addView(drawer);

@@ -17,7 +17,7 @@ public final class TickLoop implements Runnable {
         while (this.running) {
             LockScreenScene.tick();
             try {
-                Thread.sleep((long) delay);
+                Thread.sleep(delay);
             } catch (InterruptedException e) {
             }
         }

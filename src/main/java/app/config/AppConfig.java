@@ -7,7 +7,7 @@ public final class AppConfig {
      * This color is used for the time, seconds, date and percent texts. The default is opaque
      * white.
      */
-    public static int textColor = Color.rgb(255, 255, 255);
+    public static int textColor = Color.WHITE;
 
     public static String placeholder = "";
     public static String prefsName = "LockScreenPrefs";

@@ -48,7 +48,7 @@ public final class GameScene {
 		leftBars = new ArrayList<ImageSprite>();
 		rightBars = new ArrayList<ImageSprite>();
 
-		double barWidth = (double) screenWidth / 2.0d;
+		double barWidth = screenWidth / 2.0d;
 		double barHeight = screenHeight / barCount;
 		// getWidth and getHeight return ints, so these are integer divisions. A 1000-pixel-high
 		// bitmap gives strips of 33 rows, which cover only 990 rows.
@@ -113,8 +113,8 @@ public final class GameScene {
 		// The clock texts refresh whenever timeText's tick listeners fire.
 		timeText.addTickListener(new ClockTicker());
 
-		gaugeWidth = ((double) screenWidth) * 0.35d;
-		panel = new Shape(screenWidth / 40.0, ((double) screenWidth) * 0.8d, screenWidth / 2.0, 0);
+		gaugeWidth = screenWidth * 0.35d;
+		panel = new Shape(screenWidth / 40.0, screenWidth * 0.8d, screenWidth / 2.0, 0);
 		SolreZo.LockScreenScene.getBackground().addChild(panel);
 
 		gauge = new Sprite(0, 0, gaugeWidth, gaugeWidth / 2, batteryCoverBitmap);
@@ -139,7 +139,7 @@ public final class GameScene {
 		if (top >= timeText.getTop()) {
 			double passed = top - timeText.getTop();
 			double restX = (screenWidth / 50.0);
-			double hiddenX = ((double) -screenWidth) / 2;
+			double hiddenX = -screenWidth / 2;
 			if (passed < LockScreen.unlockThreshold) {
 				timeText.setX(easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold));
 			}
@@ -157,7 +157,7 @@ public final class GameScene {
 		if (top >= secondsText.getTop()) {
 			double passed = top - secondsText.getTop();
 			double restX = (screenWidth / 36.0);
-			double hiddenX = ((double) -screenWidth) / 2;
+			double hiddenX = -screenWidth / 2;
 			if (passed < LockScreen.unlockThreshold) {
 				secondsText.setX(easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold));
 				if (passed < LockScreen.unlockThreshold / 2.0) {
@@ -172,7 +172,7 @@ public final class GameScene {
 		if (top >= dateText.getTop()) {
 			double passed = top - dateText.getTop();
 			double restX = (screenWidth / 36.0);
-			double hiddenX = ((double) -screenWidth) / 2;
+			double hiddenX = -screenWidth / 2;
 			if (passed < LockScreen.unlockThreshold) {
 				dateText.setX(easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold));
 				if (passed < LockScreen.unlockThreshold / 2.0) {
@@ -187,7 +187,7 @@ public final class GameScene {
 		if (top >= gauge.getTop()) {
 			double passed = top - gauge.getTop();
 			double restX = (screenWidth / 36.0);
-			double hiddenX = ((double) -screenWidth) / 2;
+			double hiddenX = -screenWidth / 2;
 			if (passed < LockScreen.unlockThreshold) {
 				double x = easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold);
 				gauge.setX(x);
@@ -209,7 +209,7 @@ public final class GameScene {
 		if (top >= percentText.getTop()) {
 			double passed = top - percentText.getTop();
 			double restX = (screenWidth / 36.0);
-			double hiddenX = ((double) -screenWidth) / 2;
+			double hiddenX = -screenWidth / 2;
 			if (passed < LockScreen.unlockThreshold) {
 				percentText.setX(easeValue(LockScreen.easeType, passed, restX, hiddenX, LockScreen.unlockThreshold));
 				if (passed < LockScreen.unlockThreshold / 2.0) {

@@ -105,9 +105,9 @@ public final class LockScreen {
 		for (int i = 0; i < GameScene.rightBars.size(); i++) {
 			ImageSprite rightBar = GameScene.rightBars.get(i);
 			if (x > rightBar.getTop()) {
-				rightBar.setX(((double) screenWidth / 2) + x - rightBar.getTop() + GameScene.barSpacing);
+				rightBar.setX((screenWidth / 2) + x - rightBar.getTop() + GameScene.barSpacing);
 			} else {
-				rightBar.setX(((double) screenWidth / 2) + GameScene.barSpacing);
+				rightBar.setX((screenWidth / 2) + GameScene.barSpacing);
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public final class LockScreen {
 		for (int i = 0; i < GameScene.leftBars.size(); i++) {
 			ImageSprite leftBar = GameScene.leftBars.get(i);
 			if (x > leftBar.getTop()) {
-				double height = baseParam - (((double) (x - leftBar.getTop())) / (((double) (screenHeight - leftBar.getTop())))) * baseParam;
+				double height = baseParam - ((x - leftBar.getTop()) / (screenHeight - leftBar.getTop())) * baseParam;
 				leftBar.setHeight(height);
 			} else {
 				leftBar.setHeight(baseParam);
@@ -131,7 +131,7 @@ public final class LockScreen {
 			// Right bars start shrinking only once x passes their middle, but the ratio is still
 			// measured from their top.
 			if (x > rightBar.getTop() + rightBar.getHeight() / 2.0) {
-				double height = baseParam - (((double) (x - rightBar.getTop())) / (((double) (screenHeight - rightBar.getTop())))) * baseParam;
+				double height = baseParam - ((x - rightBar.getTop()) / (screenHeight - rightBar.getTop())) * baseParam;
 				rightBar.setHeight(height);
 			} else {
 				rightBar.setHeight(baseParam);
@@ -148,8 +148,8 @@ public final class LockScreen {
 				// Width follows easeValue over screenHeight / 2 of travel past the bar's top, then
 				// stays pinned at barSpacing.
 				double width = easeValue(easeType, (top - leftBar.getTop()), (screenWidth) / 2.0, GameScene.barSpacing,
-						((double) screenHeight) / 2);
-				if (top - leftBar.getTop() > ((double) screenHeight) / 2) {
+						screenHeight / 2);
+				if (top - leftBar.getTop() > screenHeight / 2) {
 					leftBar.setWidth(GameScene.barSpacing);
 				} else {
 					leftBar.setWidth(width);
@@ -158,18 +158,18 @@ public final class LockScreen {
 				// screenWidth. At rest, screenWidth / 2 gives half the bitmap, which matches the
 				// crop made in buildLayout.
 				leftBar.mask.setWidth(
-						(((double) leftBar.getWidth() / (double) screenWidth) * (double) leftBar.getBottom().getWidth()));
+						((leftBar.getWidth() / screenWidth) * leftBar.getBottom().getWidth()));
 				dot.setX((leftBar.getRight() - dot.getWidth()) + GameScene.barSpacing);
 
 				// The dot tilts toward -waveAmplitude while it is right of screenWidth / 4. After
 				// that it eases back to 0, using the travel beyond screenHeight / 4.
-				if (dot.getLeft() > (double) screenWidth / 4) {
+				if (dot.getLeft() > screenWidth / 4) {
 					dot.setRotation(easeValue(easeType, (top - leftBar.getTop()), 0, -waveAmplitude,
-							((double) screenHeight / 2) / 2));
-				} else if ((top - leftBar.getTop()) < ((double) screenHeight / 2)) {
+							(screenHeight / 2) / 2));
+				} else if ((top - leftBar.getTop()) < (screenHeight / 2)) {
 					dot.setRotation(easeValue(
-							easeType, (((top - leftBar.getTop())) - (((double) screenHeight / 2) / 2)), -waveAmplitude, 0,
-							((double) screenHeight / 2) / 2));
+							easeType, (((top - leftBar.getTop())) - ((screenHeight / 2) / 2)), -waveAmplitude, 0,
+							(screenHeight / 2) / 2));
 				} else {
 					dot.setRotation(0);
 				}
@@ -187,8 +187,8 @@ public final class LockScreen {
 
 			if (top > rightBar.getTop()) {
 				double x = easeValue(easeType, (top - rightBar.getTop()), (screenWidth) / 2.0 + GameScene.barSpacing,
-						screenWidth, ((double) screenHeight) / 2);
-				if (top - rightBar.getTop() > ((double) screenHeight) / 2) {
+						screenWidth, screenHeight / 2);
+				if (top - rightBar.getTop() > screenHeight / 2) {
 					rightBar.setX(screenWidth);
 				} else {
 					rightBar.setX(x);
@@ -196,23 +196,23 @@ public final class LockScreen {
 
 				// The mask's x follows the bar's left edge as a fraction of screenWidth, so the crop
 				// slides across the bitmap along with the bar.
-				rightBar.mask.setX(((double) rightBar.getLeft() / (double) screenWidth)
-						* (double) rightBar.getBottom().getWidth() - 1);
-				if (rightBar.getCenterX() < (((double) screenWidth / 4) * 3)) {
+				rightBar.mask.setX((rightBar.getLeft() / screenWidth)
+						* rightBar.getBottom().getWidth() - 1);
+				if (rightBar.getCenterX() < ((screenWidth / 4) * 3)) {
 					dot.setRotation(easeValue(easeType, (top - rightBar.getTop()), 0, (waveAmplitude),
-							((double) screenHeight / 2) / 2));
+							(screenHeight / 2) / 2));
 				} else if (rightBar.getLeft() < screenWidth) {
 					dot.setRotation(easeValue(
-							easeType, ((top - rightBar.getTop()) - (((double) screenHeight / 2) / 2)), waveAmplitude, 0,
-							((double) screenHeight / 2) / 2));
+							easeType, ((top - rightBar.getTop()) - ((screenHeight / 2) / 2)), waveAmplitude, 0,
+							(screenHeight / 2) / 2));
 				} else {
 					dot.setRotation(0);
 				}
 			} else {
 				rightBar.setX((screenWidth / 2.0) + GameScene.barSpacing);
 				rightBar.setWidth(screenWidth / 2.0);
-				rightBar.mask.setX(((double) rightBar.getLeft() / (double) screenWidth)
-						* (double) rightBar.getBottom().getWidth() - 1);
+				rightBar.mask.setX((rightBar.getLeft() / screenWidth)
+						* rightBar.getBottom().getWidth() - 1);
 				dot.setRotation(0);
 			}
 		}
@@ -242,7 +242,7 @@ public final class LockScreen {
 	}
 
 	public static void slideIn() {
-		activeTween = new Swing(slider, slider.getLeft(), (double) screenHeight * 2, unlockThreshold, EaseType.CIRC_IN_OUT,
+		activeTween = new Swing(slider, slider.getLeft(), screenHeight * 2, unlockThreshold, EaseType.CIRC_IN_OUT,
 				0.0);
 	}
 
@@ -253,7 +253,7 @@ public final class LockScreen {
 	public static void setup() {
 		slider = new Sprite(0, 0, screenWidth / 7.0, screenWidth / 4.0, zipperBitmap);
 		SolreZo.LockScreenScene.getBackground().addChild(slider);
-		slider.setX((((double) screenWidth / 2) - (slider.getWidth() / 2.0)));
+		slider.setX(((screenWidth / 2) - (slider.getWidth() / 2.0)));
 		slider.addClickListener(new ClickListener() {
 			@Override
 			public void onClick() {
@@ -270,7 +270,7 @@ public final class LockScreen {
 				dragging = false;
 				// Past screenHeight / 4 and not moving back up, the slider is sent toward screenHeight * 2
 				// over unlockThreshold. Otherwise it returns to 0 in half that time.
-				if (slider.getTop() > ((double) screenHeight / 4)) {
+				if (slider.getTop() > (screenHeight / 4)) {
 					if (slider.getTop() >= previousTop) {
 						slideIn();
 					} else {
@@ -310,7 +310,7 @@ public final class LockScreen {
 				double alpha = ClockTicker.backdropSprite.getAlpha();
 				// Alpha runs from 50 at top 0 to 225 at screenHeight / 2. It is capped at 255, which is
 				// reached near 0.59 * screenHeight.
-				alpha = (50 + (shape.getTop() / (((double) screenHeight / 2)) * 175));
+				alpha = (50 + (shape.getTop() / ((screenHeight / 2)) * 175));
 				if (alpha > 255) {
 					alpha = 255;
 				}
@@ -365,17 +365,17 @@ public final class LockScreen {
 			}
 		});
 
-		settingsPanel = new Shape(0, -(double) screenWidth / 6, screenWidth, (double) screenWidth / 6, Color.WHITE);
+		settingsPanel = new Shape(0, -screenWidth / 6, screenWidth, screenWidth / 6, Color.WHITE);
 
-		toggleBar = new Sprite(0, 0, (double) screenWidth / 3, (double) screenWidth / 6, checkBoxBitmap);
+		toggleBar = new Sprite(0, 0, screenWidth / 3, screenWidth / 6, checkBoxBitmap);
 
-		toggleKnob = new Sprite(0, 0, (double) screenWidth / 6, (double) screenWidth / 6, checkSliderBitmap);
+		toggleKnob = new Sprite(0, 0, screenWidth / 6, screenWidth / 6, checkSliderBitmap);
 
 		settingsPanel.addChild(toggleBar);
 
 		toggleBar.addChild(toggleKnob);
 
-		toggleBar.setX(((double) screenWidth / 2) - (toggleBar.getWidth() / 2.0));
+		toggleBar.setX((screenWidth / 2) - (toggleBar.getWidth() / 2.0));
 
 		SolreZo.LockScreenScene.getBackground().addChild(settingsPanel);
 

@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -106,7 +107,7 @@ public class ParcelUtil implements Timeline.OnFinish {
      */
     public static int readIntPref(String name, Context context) {
         int val = 0;
-        sharedPrefs = context.getSharedPreferences(AppConfig.prefsName, 0);
+        sharedPrefs = context.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
         try {
             val = Integer.parseInt(sharedPrefs.getString(name, "0"));
         } catch (Exception ignored) {
@@ -118,7 +119,7 @@ public class ParcelUtil implements Timeline.OnFinish {
         // Only when readIntPref has not run yet is the preferences file opened through
         // MainActivity.instance.
         if (sharedPrefs == null) {
-            sharedPrefs = MainActivity.instance.getSharedPreferences(AppConfig.prefsName, 0);
+            sharedPrefs = MainActivity.instance.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = sharedPrefs.edit();
         editor.putString(name, val);
@@ -228,9 +229,8 @@ public class ParcelUtil implements Timeline.OnFinish {
             value = (end - start) * t * t * t * t * t + start;
         } else if (type == EaseType.SINE_IN) {
             double change = end - start;
-            // 1.5707963267948966 is pi/2, so this follows a quarter cosine from start up to start
-            // + change.
-            value = change + -change * Math.cos(currentTime / duration * 1.5707963267948966d) + start;
+            // This follows a quarter cosine from start up to start + change.
+            value = change + -change * Math.cos(currentTime / duration * (Math.PI / 2)) + start;
         } else if (type == EaseType.CIRC_OUT) {
             double t = currentTime / duration - 1.0d;
             value = (end - start) * Math.sqrt(1.0d - t * t) + start;
@@ -335,7 +335,7 @@ public class ParcelUtil implements Timeline.OnFinish {
      * duration.
      */
     public static double easeInOutSine(double currentTime, double start, double change, double duration) {
-        return (((-change) / 2.0d) * (Math.cos((3.141592653589793d * currentTime) / duration) - 1.0d)) + start;
+        return (((-change) / 2.0d) * (Math.cos((Math.PI * currentTime) / duration) - 1.0d)) + start;
     }
 
     public static double easeOutCubic(double currentTime, double start, double change, double duration) {
@@ -347,7 +347,7 @@ public class ParcelUtil implements Timeline.OnFinish {
      * A quarter sine wave: steep at the start and flat at the end.
      */
     public static double easeInSine(double currentTime, double start, double change, double duration) {
-        return (change * Math.sin((currentTime / duration) * 1.5707963267948966d)) + start;
+        return (change * Math.sin((currentTime / duration) * (Math.PI / 2))) + start;
     }
 
     /**
@@ -371,7 +371,7 @@ public class ParcelUtil implements Timeline.OnFinish {
     }
 
     public static boolean isAtLeastNougat() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public static void appendObjectSummary(Object obj, StringBuilder builder) {
@@ -381,10 +381,10 @@ public class ParcelUtil implements Timeline.OnFinish {
         }
         String simpleName = obj.getClass().getSimpleName();
         // Anonymous classes have an empty simple name. The fallback takes the part of the full
-        // name after the last '.' (char 46), and keeps the whole name when there is no dot.
+        // name after the last '.', and keeps the whole name when there is no dot.
         if (simpleName == null || simpleName.length() <= 0) {
             String canonicalName = obj.getClass().getName();
-            int finalDot = canonicalName.lastIndexOf(46);
+            int finalDot = canonicalName.lastIndexOf('.');
             if (finalDot > 0) {
                 canonicalName = canonicalName.substring(finalDot + 1);
             }
@@ -397,9 +397,8 @@ public class ParcelUtil implements Timeline.OnFinish {
 
     public static boolean openPlayStoreListing(Context context, String packageName) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-        // non-Activity context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-Activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;
@@ -816,14 +815,14 @@ public class ParcelUtil implements Timeline.OnFinish {
         throw new NullPointerException("null reference");
     }
 
-    @TargetApi(12)
-    public static boolean isSystemPackage(Context context, String packageName) {
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
+    public static boolean isPackageStopped(Context context, String packageName) {
         // Below SDK 12 this always returns false, and a package that cannot be found also returns
         // false.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             "com.google.android.gms".equals(packageName);
             try {
-                return (Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
+                return (Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }
@@ -831,11 +830,11 @@ public class ParcelUtil implements Timeline.OnFinish {
         return false;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public static boolean isWatch(Context context) {
         // True is possible only below SDK 24; from 24 on this always returns false. The cached
         // answer is computed once per process, from the first caller's context.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (watchFeatureCache == null) {
                 watchFeatureCache = Boolean.valueOf(Drawer.Compat.hasWatchSupport() && context.getPackageManager().hasSystemFeature("android.hardware.type.watch"));
             }
@@ -859,12 +858,11 @@ public class ParcelUtil implements Timeline.OnFinish {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo;
             try {
-                // 64 is GET_SIGNATURES, so the returned info carries the signatures the verifier
-                // needs.
-                packageInfo = packageManager.getPackageInfo("com.google.android.gms", 64);
+                // GET_SIGNATURES makes the returned info carry the signatures the verifier needs.
+                packageInfo = packageManager.getPackageInfo("com.google.android.gms", PackageManager.GET_SIGNATURES);
             } catch (PackageManager.NameNotFoundException e) {
-                // Log level 3 is DEBUG. A missing Play services package reads as not signed.
-                if (Log.isLoggable("UidVerifier", 3)) {
+                // A missing Play services package reads as not signed.
+                if (Log.isLoggable("UidVerifier", Log.DEBUG)) {
                     Log.d("UidVerifier", "Package manager can't find google play services package, defaulting to false");
                 }
                 return false;

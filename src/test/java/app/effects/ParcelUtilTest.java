@@ -97,8 +97,8 @@ public class ParcelUtilTest {
         stopped.applicationInfo.packageName = "stopped.app";
         stopped.applicationInfo.flags = ApplicationInfo.FLAG_STOPPED;
         packages.installPackage(stopped);
-        assertTrue(ParcelUtil.isSystemPackage(context, "stopped.app"));
-        assertFalse(ParcelUtil.isSystemPackage(context, "unknown.app"));
+        assertTrue(ParcelUtil.isPackageStopped(context, "stopped.app"));
+        assertFalse(ParcelUtil.isPackageStopped(context, "unknown.app"));
     }
 
     @Test
