@@ -152,11 +152,10 @@ public class ParcelUtil implements Timeline.OnFinish {
      * decode.
      */
     public static Bitmap loadResourceBitmap(int resId) {
-        Bitmap out = null;
         try {
             return BitmapFactory.decodeResource(MainActivity.instance.getResources(), resId);
         } catch (Exception e) {
-            return out;
+            return null;
         }
     }
 
@@ -437,19 +436,19 @@ public class ParcelUtil implements Timeline.OnFinish {
     }
 
     public static ArrayList<String> readStringArrayList(Parcel parcel, int header) {
-        int index = readSize(parcel, header);
+        int size = readSize(parcel, header);
         // The position is taken after readSize, because readSize may have consumed a long-form
         // size int. The jump below measures from the first content byte.
         int position = parcel.dataPosition();
         // A declared size of 0 means null, and no content is read.
-        if (index == 0) {
+        if (size == 0) {
             return null;
         }
         ArrayList<String> arrayList = parcel.createStringArrayList();
         // This jumps to the end of the field by its declared size rather than trusting how much
         // createStringArrayList consumed. Any extra bytes in the field are skipped, so the next
         // header is read at the right place.
-        parcel.setDataPosition(index + position);
+        parcel.setDataPosition(size + position);
         return arrayList;
     }
 
@@ -462,13 +461,13 @@ public class ParcelUtil implements Timeline.OnFinish {
     }
 
     public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int index = readSize(parcel, header);
+        int size = readSize(parcel, header);
         int position = parcel.dataPosition();
-        if (index == 0) {
+        if (size == 0) {
             return null;
         }
         T parcelable = creator.createFromParcel(parcel);
-        parcel.setDataPosition(index + position);
+        parcel.setDataPosition(size + position);
         return parcelable;
     }
 
@@ -479,9 +478,9 @@ public class ParcelUtil implements Timeline.OnFinish {
     private static void enforceSize(Parcel parcel, int header, int expected) {
         int size = readSize(parcel, header);
         if (size != expected) {
-            String valueOf = String.valueOf(Integer.toHexString(size));
-            throw new SafeParcelReader.ParseException(new StringBuilder(String.valueOf(valueOf).length() + 46).append("Expected size ").append(expected)
-                    .append(" got ").append(size).append(" (0x").append(valueOf).append(")").toString(), parcel);
+            String hex = String.valueOf(Integer.toHexString(size));
+            throw new SafeParcelReader.ParseException(new StringBuilder(String.valueOf(hex).length() + 46).append("Expected size ").append(expected)
+                    .append(" got ").append(size).append(" (0x").append(hex).append(")").toString(), parcel);
         }
     }
 
@@ -494,8 +493,8 @@ public class ParcelUtil implements Timeline.OnFinish {
         int size = readSize(parcel, header);
         int position = parcel.dataPosition();
         if ((65535 & header) != 20293) {
-            String valueOf = String.valueOf(Integer.toHexString(header));
-            throw new SafeParcelReader.ParseException(valueOf.length() != 0 ? "Expected object header. Got 0x".concat(valueOf) : new String("Expected object header. Got 0x"), parcel);
+            String hex = String.valueOf(Integer.toHexString(header));
+            throw new SafeParcelReader.ParseException(hex.length() != 0 ? "Expected object header. Got 0x".concat(hex) : new String("Expected object header. Got 0x"), parcel);
         }
         // The check end >= position catches a size large enough to wrap the int sum. The check
         // against dataSize rejects sizes that run past the written data.
@@ -515,25 +514,25 @@ public class ParcelUtil implements Timeline.OnFinish {
     }
 
     public static <T> T[] readTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int index = readSize(parcel, header);
+        int size = readSize(parcel, header);
         int position = parcel.dataPosition();
-        if (index == 0) {
+        if (size == 0) {
             return null;
         }
-        T[] createTypedArray = parcel.createTypedArray(creator);
-        parcel.setDataPosition(index + position);
-        return createTypedArray;
+        T[] array = parcel.createTypedArray(creator);
+        parcel.setDataPosition(size + position);
+        return array;
     }
 
     public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int index = readSize(parcel, header);
+        int size = readSize(parcel, header);
         int position = parcel.dataPosition();
-        if (index == 0) {
+        if (size == 0) {
             return null;
         }
-        ArrayList<T> createTypedArrayList = parcel.createTypedArrayList(creator);
-        parcel.setDataPosition(index + position);
-        return createTypedArrayList;
+        ArrayList<T> list = parcel.createTypedArrayList(creator);
+        parcel.setDataPosition(size + position);
+        return list;
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {
@@ -551,14 +550,14 @@ public class ParcelUtil implements Timeline.OnFinish {
      * is needed because the content is exactly one int.
      */
     public static Integer readIntegerObject(Parcel parcel, int header) {
-        int index = readSize(parcel, header);
-        if (index == 0) {
+        int size = readSize(parcel, header);
+        if (size == 0) {
             return null;
         }
-        if (index != 4) {
-            String valueOf = String.valueOf(Integer.toHexString(index));
-            throw new SafeParcelReader.ParseException(new StringBuilder(String.valueOf(valueOf).length() + 46).append("Expected size 4")
-                    .append(" got ").append(index).append(" (0x").append(valueOf).append(")").toString(), parcel);
+        if (size != 4) {
+            String hex = String.valueOf(Integer.toHexString(size));
+            throw new SafeParcelReader.ParseException(new StringBuilder(String.valueOf(hex).length() + 46).append("Expected size 4")
+                    .append(" got ").append(size).append(" (0x").append(hex).append(")").toString(), parcel);
         }
         return Integer.valueOf(parcel.readInt());
     }
@@ -569,36 +568,36 @@ public class ParcelUtil implements Timeline.OnFinish {
     }
 
     public static String readString(Parcel parcel, int header) {
-        int index = readSize(parcel, header);
+        int size = readSize(parcel, header);
         int position = parcel.dataPosition();
-        if (index == 0) {
+        if (size == 0) {
             return null;
         }
-        String readString = parcel.readString();
-        parcel.setDataPosition(index + position);
-        return readString;
+        String string = parcel.readString();
+        parcel.setDataPosition(size + position);
+        return string;
     }
 
     public static IBinder readBinder(Parcel parcel, int header) {
-        int index = readSize(parcel, header);
+        int size = readSize(parcel, header);
         int position = parcel.dataPosition();
-        if (index == 0) {
+        if (size == 0) {
             return null;
         }
-        IBinder readStrongBinder = parcel.readStrongBinder();
-        parcel.setDataPosition(index + position);
-        return readStrongBinder;
+        IBinder binder = parcel.readStrongBinder();
+        parcel.setDataPosition(size + position);
+        return binder;
     }
 
     public static Bundle readBundle(Parcel parcel, int header) {
-        int index = readSize(parcel, header);
+        int size = readSize(parcel, header);
         int position = parcel.dataPosition();
-        if (index == 0) {
+        if (size == 0) {
             return null;
         }
-        Bundle readBundle = parcel.readBundle();
-        parcel.setDataPosition(index + position);
-        return readBundle;
+        Bundle bundle = parcel.readBundle();
+        parcel.setDataPosition(size + position);
+        return bundle;
     }
 
     /**
@@ -635,25 +634,25 @@ public class ParcelUtil implements Timeline.OnFinish {
 
     public static void writeBundle(Parcel parcel, int id, Bundle bundle, boolean unusedFlag) {
         if (bundle != null) {
-            int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, id);
+            int start = writeHeaderPlaceholder(parcel, id);
             parcel.writeBundle(bundle);
-            finishVarHeader(parcel, writeHeaderPlaceholder);
+            finishVarHeader(parcel, start);
         }
     }
 
     public static void writeBinder(Parcel parcel, int id, IBinder iBinder, boolean unusedFlag) {
         if (iBinder != null) {
-            int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, id);
+            int start = writeHeaderPlaceholder(parcel, id);
             parcel.writeStrongBinder(iBinder);
-            finishVarHeader(parcel, writeHeaderPlaceholder);
+            finishVarHeader(parcel, start);
         }
     }
 
     public static void writeParcelable(Parcel parcel, int id, Parcelable parcelable, int flags, boolean unusedFlag) {
         if (parcelable != null) {
-            int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, id);
+            int start = writeHeaderPlaceholder(parcel, id);
             parcelable.writeToParcel(parcel, flags);
-            finishVarHeader(parcel, writeHeaderPlaceholder);
+            finishVarHeader(parcel, start);
         }
     }
 
@@ -668,9 +667,9 @@ public class ParcelUtil implements Timeline.OnFinish {
         // A null string writes nothing at all, not even a header. The same holds for the other
         // nullable writers here.
         if (str != null) {
-            int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, id);
+            int start = writeHeaderPlaceholder(parcel, id);
             parcel.writeString(str);
-            finishVarHeader(parcel, writeHeaderPlaceholder);
+            finishVarHeader(parcel, start);
         }
     }
 
@@ -688,7 +687,7 @@ public class ParcelUtil implements Timeline.OnFinish {
 
     public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int id, T[] parcelables, int flags, boolean unusedFlag) {
         if (parcelables != null) {
-            int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, id);
+            int start = writeHeaderPlaceholder(parcel, id);
             int length = parcelables.length;
             parcel.writeInt(length);
             // Each slot holds 0 for a null element, or a length followed by the element's content.
@@ -701,7 +700,7 @@ public class ParcelUtil implements Timeline.OnFinish {
                     writeNestedParcelable(parcel, parcelable, flags);
                 }
             }
-            finishVarHeader(parcel, writeHeaderPlaceholder);
+            finishVarHeader(parcel, start);
         }
     }
 
@@ -737,9 +736,9 @@ public class ParcelUtil implements Timeline.OnFinish {
 
     public static void writeStringList(Parcel parcel, int id, List<String> list, boolean unusedFlag) {
         if (list != null) {
-            int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, id);
+            int start = writeHeaderPlaceholder(parcel, id);
             parcel.writeStringList(list);
-            finishVarHeader(parcel, writeHeaderPlaceholder);
+            finishVarHeader(parcel, start);
         }
     }
 
@@ -750,7 +749,7 @@ public class ParcelUtil implements Timeline.OnFinish {
 
     public static <T extends Parcelable> void writeParcelableList(Parcel parcel, int id, List<T> list, boolean unusedFlag) {
         if (list != null) {
-            int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, id);
+            int start = writeHeaderPlaceholder(parcel, id);
             int size = list.size();
             parcel.writeInt(size);
             for (int index = 0; index < size; index++) {
@@ -763,7 +762,7 @@ public class ParcelUtil implements Timeline.OnFinish {
                     writeNestedParcelable(parcel, parcelable, 0);
                 }
             }
-            finishVarHeader(parcel, writeHeaderPlaceholder);
+            finishVarHeader(parcel, start);
         }
     }
 
