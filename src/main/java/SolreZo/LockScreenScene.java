@@ -26,7 +26,6 @@ import app.device.ClockTicker;
 import app.device.GameScene;
 import app.device.LockScreen;
 
-import java.util.ArrayList;
 
 /**
  * Static holder for the lock screen scene. setupScene() builds it only once, until release()
@@ -73,7 +72,6 @@ public final class LockScreenScene {
             if (updater == null || updater.thread == null) {
                 updater = new TickLoop();
                 updater.running = true;
-                new ArrayList<>();
                 updater.thread = new Thread(updater);
                 updater.thread.start();
             }

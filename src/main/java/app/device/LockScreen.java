@@ -113,16 +113,16 @@ public final class LockScreen {
 	}
 
 	public static void resizeBars(double x) {
-		// Height shrinks linearly from baseParam at the bar's top to 0 at screenHeight. For example,
-		// with screenHeight 1200 baseParam is 40, and a top of 600 with x at 900 gives 20.
-		double baseParam = screenHeight / GameScene.leftBars.size();
+		// Height shrinks linearly from baseHeight at the bar's top to 0 at screenHeight. For
+		// example, with screenHeight 1200 baseHeight is 40, and a top of 600 with x at 900 gives 20.
+		double baseHeight = screenHeight / GameScene.leftBars.size();
 		for (int i = 0; i < GameScene.leftBars.size(); i++) {
 			ImageSprite leftBar = GameScene.leftBars.get(i);
 			if (x > leftBar.getTop()) {
-				double height = baseParam - ((x - leftBar.getTop()) / (screenHeight - leftBar.getTop())) * baseParam;
+				double height = baseHeight - ((x - leftBar.getTop()) / (screenHeight - leftBar.getTop())) * baseHeight;
 				leftBar.setHeight(height);
 			} else {
-				leftBar.setHeight(baseParam);
+				leftBar.setHeight(baseHeight);
 			}
 		}
 
@@ -131,10 +131,10 @@ public final class LockScreen {
 			// Right bars start shrinking only once x passes their middle, but the ratio is still
 			// measured from their top.
 			if (x > rightBar.getTop() + rightBar.getHeight() / 2.0) {
-				double height = baseParam - ((x - rightBar.getTop()) / (screenHeight - rightBar.getTop())) * baseParam;
+				double height = baseHeight - ((x - rightBar.getTop()) / (screenHeight - rightBar.getTop())) * baseHeight;
 				rightBar.setHeight(height);
 			} else {
-				rightBar.setHeight(baseParam);
+				rightBar.setHeight(baseHeight);
 			}
 		}
 	}
